@@ -63,6 +63,14 @@ public class MLog {
         Log.w(tag + "MLog", s);
     }
 
+    public static void d(String tag, String s) {
+        if (level > DEBUG) {
+            return;
+        }
+        Log.d(tag + "MLog", s);
+        add("DEBUG", s);
+    }
+
     public static void i(String tag, String s) {
         if (level > DEBUG) {
             return;

@@ -28,7 +28,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
      * name.
      */
     public final String TAG = getClass().getSimpleName();
-    public ViewBinding binding;
+    public VB binding;
     public AlertDialog dialog;
     public boolean visible;
     public Activity mContext;
@@ -197,7 +197,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
      * Called from onCreateView. It must return a non-null binding, because its root becomes the
      * fragment's view.
      */
-    public abstract ViewBinding getViewBinding(LayoutInflater inflater, ViewGroup container);
+    public abstract VB getViewBinding(LayoutInflater inflater, ViewGroup container);
 
     /**
      * 显示一般对话框

@@ -30,7 +30,8 @@ abstract class BaseKtActivity<VB : ViewBinding>(val block: (LayoutInflater) -> V
     val TAG: String = this.javaClass.simpleName
 
     private var mProgressDialog: ProgressDialog? = null
-    private var messageDialog: AlertDialog? = null
+    @JvmField
+    var messageDialog: AlertDialog? = null
     private lateinit var _binding: VB
 
     var isDestroy = false
@@ -65,7 +66,7 @@ abstract class BaseKtActivity<VB : ViewBinding>(val block: (LayoutInflater) -> V
         }
     }
 
-    open fun destroy() {
+    override fun destroy() {
         Log.i(TAG, "destroy()")
         ActivityManager.get().delete(this)
         hiddenMessageDialog()
@@ -73,9 +74,8 @@ abstract class BaseKtActivity<VB : ViewBinding>(val block: (LayoutInflater) -> V
         isDestroy = true
     }
 
-    fun getBinding(): ViewBinding {
-        return _binding
-    }
+    val binding: VB
+        get() = _binding
 
 
     fun hiddenMessageDialog() {
@@ -350,7 +350,7 @@ abstract class BaseKtActivity<VB : ViewBinding>(val block: (LayoutInflater) -> V
         // The binding is built before setContentView and initViews; getBinding() before this point
         // throws, since _binding is lateinit.
         _binding = block.invoke(layoutInflater)
-        setContentView(getBinding().root)
+        setContentView(binding.root)
         initViews(savedInstanceState)
         setListener()
     }

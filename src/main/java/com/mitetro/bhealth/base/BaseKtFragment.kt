@@ -52,14 +52,14 @@ abstract class BaseKtFragment<VB : ViewBinding>(
     /**
      * @return 检查Fragment是否处于未完全启动状态（无宿主Activity或尚未添加）
      */
-    fun isNotAttached(): Boolean {
+    val isNotAttached: Boolean get() {
         // Returns false whenever a host is present and the fragment is added, even if that host is
         // finishing.
         if (activity != null && isAdded) {
             if (activity is BaseActivity<*>) {
                 val host = activity as BaseActivity<*>
                 if (!host.isFinishing) {
-                    host.isDestroy()
+                    host.isDestroy
                 }
             }
             return false
@@ -85,7 +85,7 @@ abstract class BaseKtFragment<VB : ViewBinding>(
         return false
     }
 
-    val binding: ViewBinding
+    val binding: VB
         get() = _binding
 
     /**

@@ -1013,6 +1013,14 @@ public class BleManage {
         RxUtils.disposable(mReconnectDisposable);
     }
 
+    /**
+     * 释放当前连接的蓝牙连接
+     */
+    public void destroy() {
+        stopReconnect();
+        disConnect();
+    }
+
 
     /**
      * 扫描设备
@@ -2432,6 +2440,10 @@ public class BleManage {
 
 
     private int syncingDataProgress; //同步进度,100 表示完成
+
+    public int getSyncingDataProgress() {
+        return syncingDataProgress;
+    }
 
     private Disposable syncDataTimer, mReconnectDisposable;
 

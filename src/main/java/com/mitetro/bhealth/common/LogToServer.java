@@ -26,9 +26,9 @@ public class LogToServer {
     private static final String FOLDER_NAME_LOG = "BreathHealthLog2/logs";
     private static final String FOLDER_NAME_RAWDATA = "rawdatas";
     private static final String TAG = "LogToServer";
-    private static final String HOSTNAME = "upload.example";
-    private static final String USERNAME = "rawdatalogs";
-    private static final String PASSWORD = "YOUR_FTP_PASSWORD";
+    private static final String HOSTNAME = App.setting("ftp.host");
+    private static final String USERNAME = App.setting("ftp.user");
+    private static final String PASSWORD = App.setting("ftp.password");
     private String parentPath = "";
     private static LogToServer mLogToServer;
     private Handler mHandler = new Handler();

@@ -139,7 +139,7 @@ public class DataRepository {
         return remoteRepository.checkAccountDeactivated(account);
     }
 
-    public Observable<List<? extends LCObject>> checkAppVersion() {
+    public Observable<List<LCObject>> checkAppVersion() {
         return remoteRepository.checkAppVersion();
     }
 

@@ -194,7 +194,7 @@ public class RemoteRepository {
     }
 
 
-    public Observable<List<? extends LCObject>> checkAppVersion(){
+    public Observable<List<LCObject>> checkAppVersion(){
         final LCQuery<LCObject> query = new LCQuery<>("AppVersion");
         // The single newest valid Android build for the user's firmware group, ordered by the
         // build field.

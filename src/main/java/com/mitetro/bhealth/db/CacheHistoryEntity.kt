@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel
 /**
  * Cache time per userId; lastCacheTime stays 0 until set.
  */
-@Table(database = MyDatabase::class)
+@Table(database = AppDatabase::class)
 public class CacheHistoryEntity: BaseModel() {
     @Column
     var userId:String? = ""

@@ -9,7 +9,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel
  * User account, profile and SpO2 alert settings stored locally; strings default to empty, numbers
  * to 0 except unitType, which starts at 1.
  */
-@Table(database = MyDatabase::class)
+@Table(database = AppDatabase::class)
 class LocalUserEntity: BaseModel(){
     /**
      * Primary key: saving another entity with the same userId updates that row instead of adding
@@ -69,12 +69,14 @@ class LocalUserEntity: BaseModel(){
      * 最后一次收缩压
      */
     @Column
-    var SBP:Float = 0f
+    @get:JvmName("getSBP") @set:JvmName("setSBP")
+    var sbp:Float = 0f
     /**
      * 最后一次舒张压
      */
     @Column
-    var DBP:Float = 0f
+    @get:JvmName("getDBP") @set:JvmName("setDBP")
+    var dbp:Float = 0f
 
     //是否高血压
     @Column
@@ -128,7 +130,7 @@ class LocalUserEntity: BaseModel(){
     }
 
     override fun toString(): String {
-        return "LocalUserEntity(userId=$userId, name=$name, birthday=$birthday, weight=$weight, gender=$gender, headPortrait=$headPortrait, height=$height, unionId=$unionId, firmwareGroup=$firmwareGroup, institutionsId=$institutionsId, spo2AlertOn=$spo2AlertOn, spo2AlertLow=$spo2AlertLow, spo2AlertHigh=$spo2AlertHigh, spo2AlertInterval=$spo2AlertInterval, avatar=$avatar, patientId=$patientId, sessionToken=$sessionToken, mobilePhoneNumber=$mobilePhoneNumber, userName=$userName, wxOpenId=$wxOpenId, idHosptial=$idHosptial, authData=$authData, email=$email, userType=$userType, wearTestState=$wearTestState, loginTime=$loginTime, SBP=$SBP, DBP=$DBP, hasHBP=$hasHBP, unitType=$unitType)"
+        return "LocalUserEntity(userId=$userId, name=$name, birthday=$birthday, weight=$weight, gender=$gender, headPortrait=$headPortrait, height=$height, unionId=$unionId, firmwareGroup=$firmwareGroup, institutionsId=$institutionsId, spo2AlertOn=$spo2AlertOn, spo2AlertLow=$spo2AlertLow, spo2AlertHigh=$spo2AlertHigh, spo2AlertInterval=$spo2AlertInterval, avatar=$avatar, patientId=$patientId, sessionToken=$sessionToken, mobilePhoneNumber=$mobilePhoneNumber, userName=$userName, wxOpenId=$wxOpenId, idHosptial=$idHosptial, authData=$authData, email=$email, userType=$userType, wearTestState=$wearTestState, loginTime=$loginTime, SBP=$sbp, DBP=$dbp, hasHBP=$hasHBP, unitType=$unitType)"
     }
 
 
@@ -153,8 +155,8 @@ class LocalUserEntity: BaseModel(){
         this.spo2AlertOn = patient.spo2AlertOn
         this.unionId = patient.unionId
         wearTestState = patient.wearTestState
-        this.SBP = patient.SBP
-        this.DBP = patient.DBP
+        this.sbp = patient.sbp
+        this.dbp = patient.dbp
         this.hasHBP = patient.hasHBP
         this.unitType = patient.unitType
     }

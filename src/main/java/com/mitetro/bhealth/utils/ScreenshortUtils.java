@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.mitetro.bhealth.R;
+import com.mitetro.ring.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -1,5 +1,6 @@
 package com.mitetro.bhealth.utils
 
+import org.apache.commons.lang3.RandomStringUtils
 import android.text.TextUtils
 import com.mitetro.bhealth.db.DBManager
 import com.mitetro.ring.R

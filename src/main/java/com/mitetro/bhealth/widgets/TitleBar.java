@@ -51,28 +51,28 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * No-op adapter so callers override only the callbacks they need. The setter accepts this
-     * class, not the interface.
+     * No-op defaults so callers override only the callbacks they need. The setter accepts this
+     * interface, not the base one.
      */
-    public static class OnTitleBarListener implements OnBaseTitleBarListener {
+    public interface OnTitleBarListener extends OnBaseTitleBarListener {
 
         @Override
-        public void onLeftIvClick() {
+        default void onLeftIvClick() {
 
         }
 
         @Override
-        public void onLeftTvClick() {
+        default void onLeftTvClick() {
 
         }
 
         @Override
-        public void onRightIvClick() {
+        default void onRightIvClick() {
 
         }
 
         @Override
-        public void onRightTvClick() {
+        default void onRightTvClick() {
 
         }
     }

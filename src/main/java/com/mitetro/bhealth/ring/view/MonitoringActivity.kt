@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.fragment.app.Fragment
 
-import com.mitetro.bhealth.base.BaseKtActivity
+import com.mitetro.bhealth.base.BaseActivity
 import com.mitetro.bhealth.bean.UserLab
 import com.mitetro.bhealth.bean.event.MsgEvent
 import com.mitetro.bhealth.bean.event.RingMsgEvent
@@ -41,7 +41,8 @@ import org.greenrobot.eventbus.ThreadMode
  * Live SpO2 and pulse page. The result sent back to the caller depends on whether the report
  * upload succeeds, fails or is never needed.
  */
-class MonitoringActivity : BaseKtActivity<ActivityMonitoringBinding>(ActivityMonitoringBinding::inflate), BleManage.OnReportUploadListener {
+class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.OnReportUploadListener {
+    override fun getViewBinding() = ActivityMonitoringBinding.inflate(layoutInflater)
 
     /**
      * Measured time in seconds, taken from megaV2LiveSleep.duration. When the ring version is not
@@ -76,11 +77,10 @@ class MonitoringActivity : BaseKtActivity<ActivityMonitoringBinding>(ActivityMon
             setResult(Activity.RESULT_CANCELED)
             finish()
         } else {
-            // The value read here is discarded. It is read only for a ring of version 1 on normal
-            // battery.
+            // Asks the ring for its period setting, only for a ring of version 1 on normal battery.
             if (BleManage.getInstance().batteryStatus == MegaBleBattery.normal.ordinal) {
                 if (Utils.getRingVersion() == 1) {
-                    BleManage.getInstance().v2PeriodSetting
+                    BleManage.getInstance().getV2PeriodSetting()
                 }
             }
             if (Utils.getRingVersion() == 1) {
@@ -162,7 +162,7 @@ class MonitoringActivity : BaseKtActivity<ActivityMonitoringBinding>(ActivityMon
                 // The stop button thresholds read this value, and it is also passed to megaV2Mode.
                 duration = data.duration
                 BleManage.getInstance().megaV2Mode.setDuration(duration)
-                binding.tvDuration.text = String.format(Locale.ENGLISH, "%s", TimeUtils.forateSec2HMS(data.duration))
+                binding.tvDuration.text = String.format(Locale.ENGLISH, "%s", TimeUtils.forateSec2HMS(data.duration.toLong()))
 
                 // A live spo value of 0x25 is forced to status 2. It is then drawn as the off-hand
                 // state (grey, tip shown) rather than as a number.

@@ -281,7 +281,7 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
                 duration = mLive.duration
                 // The elapsed seconds are also copied into megaV2Mode.
                 BleManage.getInstance().megaV2Mode.duration = duration
-                binding.tvDuration.text = TimeUtils.forateSec2HMS(mLive.duration)
+                binding.tvDuration.text = TimeUtils.forateSec2HMS(mLive.duration.toLong())
                 if (mData==null){
                     val time = System.currentTimeMillis()
                     // The start time is shown only while nothing is plotted. It is back-computed
@@ -422,7 +422,7 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
                     // After operation type 214 succeeds, the data sync is queued. Raw data is
                     // switched off first, but only on ring version 1.
                     if (BleManage.getInstance().operationType == 214) {
-                        if (Utils.ringVersion == 1 && BleManage.getInstance().isOpenRawData) {
+                        if (Utils.getRingVersion() == 1 && BleManage.getInstance().isOpenRawData) {
                             BleManage.getInstance().disableRawdata()
                         }
                         BleManage.getInstance().queueSyncData()
@@ -490,7 +490,7 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
 
             // Live monitoring is restarted in a way that depends on the ring version, both after
             // success and after failure.
-            if (Utils.ringVersion == 1) {
+            if (Utils.getRingVersion() == 1) {
                 BleManage.getInstance().enableV2ModeLiveSpo()
             } else {
                 BleManage.getInstance().toggleLive(true)
@@ -512,7 +512,7 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
             Log.d(TAG, "upload failed:" + throwable.message)
             runOnUiThread { toast(getString(R.string.upload_failed)) }
 
-            if (Utils.ringVersion == 1) {
+            if (Utils.getRingVersion() == 1) {
                 BleManage.getInstance().enableV2ModeLiveSpo()
             } else {
                 BleManage.getInstance().toggleLive(true)

@@ -121,8 +121,8 @@ class FragmentBpStepThree : BaseKtFragment<FragmentBpStepThreeBinding>(FragmentB
             isUploaded = false
             userId = UserLab.get().userId
             patientId = UserLab.get().patientId
-            configSBP = UserLab.get().SBP
-            configDBP = UserLab.get().DBP
+            configSBP = UserLab.get().sbp
+            configDBP = UserLab.get().dbp
             boundDevice?.let { boundDevice ->
                 mac = boundDevice.mac
                 sn = boundDevice.sn
@@ -196,7 +196,7 @@ class FragmentBpStepThree : BaseKtFragment<FragmentBpStepThreeBinding>(FragmentB
                     handler?.sendEmptyMessage(2)
                     EcgChatManager.getInstance().stopChartWork()
                 } else {
-                    binding.tvDuration.text = TimeUtils.formatDurationToMmSs(BleManage.getInstance().bpDuration)
+                    binding.tvDuration.text = TimeUtils.formatDurationToMmSs(BleManage.getInstance().bpDuration.toLong())
                     calendar = Calendar.getInstance()
                     // This timestamp is taken before parsing and later becomes endAt, in seconds.
                     val startTimestamp = calendar!!.timeInMillis

@@ -39,7 +39,7 @@ class AccountBindFragment :
             binding.root.findViewById<View>(R.id.phone_circle_v).visibility = View.GONE
             binding.phoneTv.setText(email)
         } else {
-            if (DateUtils.isChinese) {
+            if (DateUtils.isChinese()) {
                 binding.tvPhone.setText(R.string.phone)
             } else {
                 binding.tvPhone.setText(R.string.email)

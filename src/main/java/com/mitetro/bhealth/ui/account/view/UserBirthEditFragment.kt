@@ -216,7 +216,7 @@ class UserBirthEditFragment :
     private fun initTime() {
         user = UserLab.get().user
         if (user != null && !TextUtils.isEmpty(user!!.birthday)) {
-            value = user!!.birthday
+            value = user!!.birthday!!
             // The birthday is parsed as "<year>年<month>月<day>日", the same form written on save. If
             // a marker is missing, indexOf returns -1 and substring throws; non-digit text makes
             // toInt throw.

@@ -49,10 +49,10 @@ class FragmentDoctorList : BaseFragment<FragmentDoctorListBinding>() {
         StatusBarUtil.setLightMode(activity)
         viewModel = ViewModelProviders.of(this).get(ChatViewModel::class.java)
         // Load-more is off, so the list is only ever replaced by a full reload.
-        viewBind.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         mAdapter = ChartItemAdapter.DoctorItemAdapter()
-        viewBind.list.adapter = mAdapter
-        viewBind.list.layoutManager = LinearLayoutManager(context)
+        binding.list.adapter = mAdapter
+        binding.list.layoutManager = LinearLayoutManager(context)
         msgLayout.show(MsgLayout.MsgState.STATE_LOADING)
         viewModel.loadDoctors()
 
@@ -63,7 +63,7 @@ class FragmentDoctorList : BaseFragment<FragmentDoctorListBinding>() {
     }
 
     override fun setListener() {
-        viewBind.titleBar.setOnTitleBarListener(object : TitleBar.OnTitleBarListener {
+        binding.titleBar.setOnTitleBarListener(object : TitleBar.OnTitleBarListener {
             override fun onLeftIvClick() {
                 finishActivity()
             }
@@ -85,12 +85,12 @@ class FragmentDoctorList : BaseFragment<FragmentDoctorListBinding>() {
             }
         })
         viewModel.doctorListRes.observe(this, Observer { result ->
-            val isRefresh: Boolean = viewBind.refreshLayout.isRefreshing
+            val isRefresh: Boolean = binding.refreshLayout.isRefreshing
             // On a failed refresh the old rows are still cleared, and the error state replaces
             // them.
             if (isRefresh) {
                 mAdapter.data.clear()
-                viewBind.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishRefresh()
             }
             if (result.isSuccess) {
                 val doctors = result.getOrNull()!!
@@ -200,7 +200,7 @@ class FragmentDoctorList : BaseFragment<FragmentDoctorListBinding>() {
             FragmentDoctorDetail.start(requireActivity() as BaseActivity<*>,this.entity)
         }
 
-        viewBind.refreshLayout.setOnRefreshListener {
+        binding.refreshLayout.setOnRefreshListener {
             // Reloads the whole list, and the observer clears the old rows because the layout is
             // refreshing.
             viewModel.loadDoctors()

@@ -146,7 +146,7 @@ class FragmentBoundDeviceDetail : BaseFragment<FragmentDeviceDetailBinding>() {
         // With no bound device this block is skipped. The fields above then show the null values
         // from device?.
         device?.apply {
-            if (isAutoMonitorOn) {
+            if (autoMonitorOn) {
                 binding.tvAuto.text =
                     autoMonitorTime + " - " + DateUtils.getAutoTestEnd(
                         autoMonitorTime,

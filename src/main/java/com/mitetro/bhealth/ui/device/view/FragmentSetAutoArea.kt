@@ -102,7 +102,7 @@ class FragmentSetAutoArea : BaseFragment<FragmentSetAutoAreaBinding>() {
             duration = it.autoMonitorDuration
             endStr = DateUtils.parseTimestampToString(startTime)
             binding.tvArea.text = endStr
-            binding.swEnableLoop.isChecked = it.isAutoMonitorRepeat
+            binding.swEnableLoop.isChecked = it.autoMonitorRepeat
         }
         // Syncs the hour and minute fields from the labels set just above.
         parseTime()
@@ -138,8 +138,8 @@ class FragmentSetAutoArea : BaseFragment<FragmentSetAutoAreaBinding>() {
                         Log.i(TAG, "onConfirm: $hour1:$minute1")
                         end_hour = hour1
                         end_minute = minute1
-                        binding.tvArea.text = (DecimalFormatUtil.formatNumber00(end_hour)
-                                + ":" + DecimalFormatUtil.formatNumber00(end_minute))
+                        binding.tvArea.text = (DecimalFormatUtil.formatNumber00(end_hour.toDouble())
+                                + ":" + DecimalFormatUtil.formatNumber00(end_minute.toDouble()))
 
                         val valid = TimeUtils.isValidArea(
                             start_hour, start_minute,
@@ -177,8 +177,8 @@ class FragmentSetAutoArea : BaseFragment<FragmentSetAutoAreaBinding>() {
                         Log.i(TAG, "onConfirm: $mHour:$mMinute")
                         start_hour = mHour
                         start_minute = mMinute
-                        binding.tvStartTime.text = (DecimalFormatUtil.formatNumber00(start_hour)
-                                + ":" + DecimalFormatUtil.formatNumber00(start_minute))
+                        binding.tvStartTime.text = (DecimalFormatUtil.formatNumber00(start_hour.toDouble())
+                                + ":" + DecimalFormatUtil.formatNumber00(start_minute.toDouble()))
 
                         // check area hours
                         val valid = TimeUtils.isValidArea(
@@ -213,14 +213,14 @@ class FragmentSetAutoArea : BaseFragment<FragmentSetAutoAreaBinding>() {
             ViewModelProviders.of(this).get(DeviceViewModel::class.java)
         mBoundDeviceEntity = DBManager.getInstance().getBoundDevice()
 
-        if (mBoundDeviceEntity!!.isAutoMonitorOn) {
+        if (mBoundDeviceEntity!!.autoMonitorOn) {
             binding.llSubSetting.visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE, so the layout keeps its space.
             binding.llSubSetting.visibility = View.INVISIBLE
         }
 
-        binding.swAuto.isChecked = (mBoundDeviceEntity!!.isAutoMonitorOn)
+        binding.swAuto.isChecked = (mBoundDeviceEntity!!.autoMonitorOn)
         initState_2()
     }
 
@@ -306,8 +306,8 @@ class FragmentSetAutoArea : BaseFragment<FragmentSetAutoAreaBinding>() {
                     showProgressDialog(getString(R.string.saving))
                     viewModel.updateAutoMonitorInfo(
                         binding.swAuto.isChecked,
-                        (DecimalFormatUtil.formatNumber00(start_hour)
-                                + ":" + DecimalFormatUtil.formatNumber00(start_minute)),
+                        (DecimalFormatUtil.formatNumber00(start_hour.toDouble())
+                                + ":" + DecimalFormatUtil.formatNumber00(start_minute.toDouble())),
                         duration,
                         binding.swEnableLoop.isChecked
                     )
@@ -346,11 +346,11 @@ class FragmentSetAutoArea : BaseFragment<FragmentSetAutoAreaBinding>() {
                     )
                 }
                 mBoundDeviceEntity?.run {
-                    isAutoMonitorOn = binding.swAuto.isChecked
-                    isAutoMonitorRepeat = binding.swEnableLoop.isChecked
+                    autoMonitorOn = binding.swAuto.isChecked
+                    autoMonitorRepeat = binding.swEnableLoop.isChecked
                     autoMonitorDuration = duration
-                    autoMonitorTime = (DecimalFormatUtil.formatNumber00(start_hour)
-                            + ":" + DecimalFormatUtil.formatNumber00(start_minute))
+                    autoMonitorTime = (DecimalFormatUtil.formatNumber00(start_hour.toDouble())
+                            + ":" + DecimalFormatUtil.formatNumber00(start_minute.toDouble()))
                 }
                 // The local record is written only after the view model reports success, so a
                 // failed save leaves the stored settings unchanged.

@@ -84,7 +84,7 @@ class ForgetPwdFragment : BAccountFragment() {
     override fun releaseResources() {}
     override fun setListener() {
         super.setListener()
-        viewModel.sendSmsResult.observe(this) { result: Result<Unit> ->
+        viewModel.sendSmsResult.observe(this) { result: Result<Boolean> ->
             dismissProgressDialog()
             if (result.isSuccess) {
                 // The format of mPhone decides the flow. A valid phone number starts the code
@@ -115,7 +115,7 @@ class ForgetPwdFragment : BAccountFragment() {
                 toast(ParseObjectUtils.parseException(result.exceptionOrNull(), ""))
             }
         }
-        viewModel.resetPwdResult.observe(this) { result: Result<Unit> ->
+        viewModel.resetPwdResult.observe(this) { result: Result<Boolean> ->
             dismissProgressDialog()
             if (result.isSuccess) {
                 toast(resources.getString(R.string.modify_finish))

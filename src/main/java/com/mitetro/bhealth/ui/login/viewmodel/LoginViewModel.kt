@@ -24,14 +24,14 @@ class LoginViewModel : BaseViewModel() {
      * Email, phone and session login all post here. success(null) means the call succeeded but
      * returned no entries.
      */
-    var loginResult: SingleMutableLiveData<Result<DoctorPatientRelationEntity?>?> = SingleMutableLiveData()
+    var loginResult: SingleMutableLiveData<Result<DoctorPatientRelationEntity?>> = SingleMutableLiveData()
     /**
      * emailVerify, resetPwdWithEmail, sendResetSmsCode and sendSmsCode all post here, so an
      * observer cannot tell which request produced a value.
      */
-    var sendSmsResult: MutableLiveData<Result<Boolean>?> = MutableLiveData()
-    var resetPwdResult: MutableLiveData<Result<Boolean>?> = MutableLiveData()
-    var registerResult: MutableLiveData<Result<Boolean>?> = MutableLiveData()
+    var sendSmsResult: MutableLiveData<Result<Boolean>> = MutableLiveData()
+    var resetPwdResult: MutableLiveData<Result<Boolean>> = MutableLiveData()
+    var registerResult: MutableLiveData<Result<Boolean>> = MutableLiveData()
 
     /**
      * The returned Disposable is not kept, so these requests run to completion independent of this

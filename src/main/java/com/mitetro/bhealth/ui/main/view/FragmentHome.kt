@@ -178,7 +178,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                             service, object : ServiceConnection {
                                 override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
                                     // 绑定下载服务后开始下载安装包
-                                    (binder as MonitorService.MonitorBinder).startDownload(url, fileName)
+                                    (binder as MonitorService.MBinder).startDownloadApk(url, fileName)
                                 }
 
                                 override fun onServiceDisconnected(name: ComponentName?) {
@@ -338,7 +338,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
             // battery is normal. Mode 2 reopens the sport screen on normal battery alone.
             // Otherwise only the connection UI is refreshed.
             if (mode.mode == 1) {
-                if ((activity as MainActivity).isAppOnForeground && BleManage.getInstance().batteryStatus == MegaBleBattery.normal.ordinal) {
+                if ((activity as MainActivity).isAppOnForeground() && BleManage.getInstance().batteryStatus == MegaBleBattery.normal.ordinal) {
                     MonitoringActivity.start(this, 3)
                 } else {
                     updateState()
@@ -439,7 +439,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                             binding.tvConnectState.visibility = View.GONE
                             binding.progressBar.visibility = View.GONE
                             if (BleManage.getInstance().state == BleManage.STATE.IDLE) {
-                                if ((activity as MainActivity).isAppOnForeground) {
+                                if ((activity as MainActivity).isAppOnForeground()) {
                                     // Auto-monitor settings are pushed only when BleManage flags
                                     // needSetAuto. The daily sync below runs on every qualifying
                                     // status-0/215 event.
@@ -487,7 +487,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                                 }
                             }
                         } else if (BleManage.getInstance().operationType == 208) {
-                            if (isShowing && (activity as MainActivity).isAppOnForeground) {
+                            if (isShowing && (activity as MainActivity).isAppOnForeground()) {
                                 dismissProgressDialog()
                                 Spo2AlertUtils.getInstance().resetState()
                                 MonitoringActivity.start(this, 3)
@@ -503,7 +503,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                             // Mode 1 on a visible, foreground fragment opens monitoring and skips
                             // the mode-3 sync.
                             if (Utils.getRingVersion() != 1 && BleManage.getInstance().batteryStatus == MegaBleBattery.normal.ordinal) {
-                                if (isShowing && (activity as MainActivity).isAppOnForeground &&
+                                if (isShowing && (activity as MainActivity).isAppOnForeground() &&
                                     BleManage.getInstance().megaV2Mode != null && BleManage.getInstance().megaV2Mode.mode == 1
                                 ) {
                                     MonitoringActivity.start(this, 3)
@@ -806,7 +806,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                 ) {
                     // Monitoring reopens automatically only when the last mode started from this
                     // app was sleep (1), not daytime (6).
-                    if ((activity as MainActivity).isAppOnForeground && InAppUtils.get().lastMode == 1) {
+                    if ((activity as MainActivity).isAppOnForeground() && InAppUtils.get().lastMode == 1) {
                         MonitoringActivity.start(this, 3)
                     }
                 }
@@ -854,7 +854,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
             // Pending reports are uploaded quietly on a connectivity change only when the ring's
             // mode is known and is neither 1 nor 2. A null mode skips the upload.
             if (mode != null && mode.mode != 1 && mode.mode != 2) {
-                val list = DBManager.getInstance().notUploadedData
+                val list = DBManager.getInstance().notUploadedData()
                 BleManage.getInstance().uploadReports(list, true)
             } else {
                 Log.d(TAG, "current is monitor.can't check data.")
@@ -880,9 +880,9 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
         // DB reads run in map on loadReportData's scheduler. Only the UI work is moved to the main
         // thread.
         DataRepository.getInstance().loadReportData(startAt).map {
-            sleepData = DBManager.getInstance().latestSleepReport
-            sportData = DBManager.getInstance().lastestSportReport
-            ringDailyEntities = DBManager.getInstance().latestRingDailyList
+            sleepData = DBManager.getInstance().latestSleepReport()
+            sportData = DBManager.getInstance().lastestSportReport()
+            ringDailyEntities = DBManager.getInstance().latestRingDailyList()
             true
         }.observeOn(AndroidSchedulers.mainThread()).subscribe({
             showMsgState(MsgLayout.MsgState.STATE_CONTENT)
@@ -1335,7 +1335,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
         binding.tvUploadReportTipAppend.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 //开始上传未上传的日常、运动数据
-                BleManage.getInstance().uploadReports(DBManager.getInstance().notUploadedData, false)
+                BleManage.getInstance().uploadReports(DBManager.getInstance().notUploadedData(), false)
             }
         })
         binding.rlZixun.setOnClickListener { FragmentDoctorList.start(activity as BaseActivity<*>) }
@@ -1819,7 +1819,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
         // conversations.
         b!!.isClickable = false
         val observable = DataRepository.getInstance().queryDoctorById(doctorId)
-            .map { lcObject -> ParseObjectUtils.parseDoctor(lcObject) }
+            .map { list -> list[0] }
             .flatMap { entity: DoctorEntity ->
                 this@FragmentHome.doctorEntity = entity
                 DataRepository.getInstance().queryConsultation(entity.objectId)

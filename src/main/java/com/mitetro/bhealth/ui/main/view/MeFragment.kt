@@ -93,7 +93,7 @@ class MeFragment : BaseKtFragment<com.mitetro.ring.databinding.FragmentMeBinding
                 showProgressDialog(getString(R.string.saving))
                 // The unit is changed on the in-memory entity first. It is written with save()
                 // only when saveResult reports success.
-                userEntity.setUnitType(info)
+                userEntity.unitType = info
                 viewModel.saveUnit(info)
             }
         })
@@ -107,7 +107,7 @@ class MeFragment : BaseKtFragment<com.mitetro.ring.databinding.FragmentMeBinding
             if (DBManager.getInstance().hasCacheData()) {
                 binding.cacheSizeTv.setText(
                     FileUtils.getAutoFormateSize(
-                        App.getContext().getDatabasePath("bHealthV2.db").length()
+                        App.getContext().getDatabasePath("bHealthV2.db").length().toDouble()
                     )
                 )
             }
@@ -124,7 +124,7 @@ class MeFragment : BaseKtFragment<com.mitetro.ring.databinding.FragmentMeBinding
         if (appInfoEntity != null) {
             // When the stored build number is above 291, the new-version text and tag are shown.
             // Otherwise only the plain version is shown.
-            if (appInfoEntity.getBuild() > 291) {
+            if (appInfoEntity.build > 291) {
                 val str: String = getString(R.string.new_version_info)
                 binding.versionTv.setText(
                     String.format(

@@ -238,8 +238,8 @@ class FragmentBpReportDetail :
                         entity.data,
                         entity.data!!.size,
                         startYInt,
-                        entity.configSBP,
-                        entity.configDBP
+                        entity.configSBP.toDouble(),
+                        entity.configDBP.toDouble()
                     )
                     var max = 0f
                     var min = 0f

@@ -315,7 +315,7 @@ class FragmentDaytimeReportDetail : BaseKtFragment<FragmentReportDaytimeDetailBi
                     //体温信息
                     viewModel.loadTemperatureByTime(result.startAt, result.endAt)
                     // spo2信息
-                    binding.tvPrAve.text = DecimalFormatUtil.format(result.avgPr)
+                    binding.tvPrAve.text = DecimalFormatUtil.format(result.avgPr.toDouble())
                     binding.tvSpoAvg.text = String.format(Locale.ENGLISH, "%.1f%%", result.avgO2)
                     binding.tvSpoSecondsLess90.text =
                         String.format(Locale.ENGLISH, "%.1fs", result.secondsUnder90)
@@ -422,8 +422,8 @@ class FragmentDaytimeReportDetail : BaseKtFragment<FragmentReportDaytimeDetailBi
                         } else {
                             binding.chartPr.clear()
                         }
-                        binding.tvPrMax.text = DecimalFormatUtil.format(result.maxPr)
-                        binding.tvPrMin.text = DecimalFormatUtil.format(result.minPr)
+                        binding.tvPrMax.text = DecimalFormatUtil.format(result.maxPr.toDouble())
+                        binding.tvPrMin.text = DecimalFormatUtil.format(result.minPr.toDouble())
                     } else {
                         binding.titleBar.rightIv.visibility = View.INVISIBLE
                         binding.tvSpoSecondsLess90.text = "- -s"

@@ -416,7 +416,7 @@ class FragmentSleepReportDetail :
                 }
 
                 binding?.tvPrAve?.text =
-                    DecimalFormatUtil.format(entity.avgPr)
+                    DecimalFormatUtil.format(entity.avgPr.toDouble())
                 binding?.tvSpoAvg?.text =
                     String.format(Locale.ENGLISH, "%.1f%%", entity.avgO2)
                 binding?.tvSpoDownIndex?.text =
@@ -560,9 +560,9 @@ class FragmentSleepReportDetail :
                         binding?.chartPr?.clear()
                     }
                     binding?.tvPrMax?.text =
-                        DecimalFormatUtil.format(entity.maxPr)
+                        DecimalFormatUtil.format(entity.maxPr.toDouble())
                     binding?.tvPrMin?.text =
-                        DecimalFormatUtil.format(entity.minPr)
+                        DecimalFormatUtil.format(entity.minPr.toDouble())
                 } else {
                     // With no pulse data the share button is hidden and the pulse figures show
                     // dashes.
@@ -738,26 +738,26 @@ class FragmentSleepReportDetail :
                             String.format(
                                 Locale.ENGLISH,
                                 "%s (%d%%)",
-                                TimeUtils.formatMin2HMChinese(eveningMin),
+                                TimeUtils.formatMin2HMChinese(eveningMin.toLong()),
                                 eveningPercent
                             ),
                             String.format(
                                 Locale.ENGLISH,
                                 "%s (%d%%)",
-                                TimeUtils.formatMin2HMChinese(lightMin),
+                                TimeUtils.formatMin2HMChinese(lightMin.toLong()),
                                 lightPercent
                             ),
                             String.format(
                                 Locale.ENGLISH,
                                 "%s (%d%%)",
-                                TimeUtils.formatMin2HMChinese(deepMin),
+                                TimeUtils.formatMin2HMChinese(deepMin.toLong()),
                                 deepPercent
                             ),
                             String.format(
                                 Locale.ENGLISH,
                                 "%s (%d%%)",
                                 TimeUtils.formatMin2HMChinese(
-                                    morningMin
+                                    morningMin.toLong()
                                 ),
                                 morningPercent
                             )
