@@ -1,7 +1,9 @@
 package com.mitetro.bhealth.ui.help
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
@@ -10,11 +12,20 @@ import com.mitetro.bhealth.base.StackActivity
 import com.mitetro.bhealth.ring.utils.StatusBarUtil
 import com.mitetro.bhealth.widgets.TitleBar
 import com.mitetro.ring.R
+import com.mitetro.ring.databinding.FragmentChargeHelpBinding
 import com.mitetro.ring.databinding.FragmentChargeV3HelpBinding
 
 class FragmentChargeHelp :
     BaseKtFragment<FragmentChargeV3HelpBinding>(FragmentChargeV3HelpBinding::inflate) {
     private lateinit var titleBar: TitleBar
+
+    // Type 0 (V2 ring) has its own layout; the views are found by id so either layout serves.
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (arguments?.getInt("type") == 0) {
+            return FragmentChargeHelpBinding.inflate(layoutInflater).root
+        }
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         StatusBarUtil.setColor(activity, -0x1, 0)

@@ -2,7 +2,9 @@ package com.mitetro.bhealth.ui.help
 
 import android.graphics.Color
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.mitetro.bhealth.base.BaseActivity
 import com.mitetro.bhealth.base.BaseKtFragment
@@ -12,6 +14,7 @@ import com.mitetro.bhealth.ble.BleManage
 import com.mitetro.bhealth.ring.utils.StatusBarUtil
 import com.mitetro.bhealth.widgets.TitleBar
 import com.mitetro.ring.R
+import com.mitetro.ring.databinding.FragmentRingUseHelpBinding
 import com.mitetro.ring.databinding.FragmentV2RingUseHelpBinding
 import io.mega.megablelib.enums.MegaBleBattery
 import org.greenrobot.eventbus.EventBus
@@ -43,6 +46,14 @@ class FragmentRingUseHelp : BaseKtFragment<FragmentV2RingUseHelpBinding>(Fragmen
             bundle.putInt("type", type)
             StackActivity.launch(activity, FragmentRingUseHelp::class.java, bundle)
         }
+    }
+
+    // Type 1 (V3 ring) has its own layout; the views are found by id so either layout serves.
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (arguments?.getInt("type") == 1) {
+            return FragmentRingUseHelpBinding.inflate(layoutInflater).root
+        }
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
