@@ -932,6 +932,7 @@ public class RemoteRepository {
     public Observable<? extends LCObject> uploadTemperatureData(RingSportEntity tempItem) {
         LCObject ringSport = new LCObject("RingSport");
         ringSport.put("dataType", tempItem.dataType);
+        ringSport.put("startAt", tempItem.startAt);
         ringSport.put("endAt", tempItem.endAt);
         ringSport.put("algVer", tempItem.algVer);
         HashMap<String, Object> deviceRemote = new HashMap<>();

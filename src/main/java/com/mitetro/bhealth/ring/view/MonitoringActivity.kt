@@ -95,6 +95,11 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
         BleManage.getInstance().toggleLive(true)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putBoolean("need_reconnect", true)
+        super.onSaveInstanceState(outState)
+    }
+
     override fun onDestroy() {
         Log.d(TAG, "onDestroy()")
         // Teardown runs only while ActivityManager still lists this activity class.

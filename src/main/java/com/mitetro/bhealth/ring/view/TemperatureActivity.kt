@@ -139,6 +139,7 @@ class TemperatureActivity : BaseActivity<ActivityMonitorTemperatureBinding>() {
                     entity?.apply {
                         temp = parsedTemperatureBean!!.temp
                         tempArr = this@TemperatureActivity.tempArr
+                        startAt = this@TemperatureActivity.startAt
                         endAt = System.currentTimeMillis() / 1000
                         save()
                     }
