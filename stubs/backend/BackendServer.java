@@ -130,7 +130,7 @@ public final class BackendServer {
             case "/pay/orderQuery": {
                 Map<String, Object> order = LCStore.findFirst("PayOrder", "outTradeNo", string(in, "outTradeNo"));
                 out.put("returnCode", "SUCCESS");
-                out.put("returnMsg", "SUCCESS");
+                out.put("returnMsg", "OK");
                 out.put("outTradeNo", string(in, "outTradeNo"));
                 if (order == null) {
                     out.put("resultCode", "FAIL");

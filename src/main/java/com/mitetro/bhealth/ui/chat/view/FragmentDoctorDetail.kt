@@ -241,7 +241,7 @@ class FragmentDoctorDetail : BaseFragment<FragmentDoctorDetailBinding>() {
                             )
                         }
                     })
-                } else if(res.queryResult?.returnMsg=="SUCCESS"&&res.queryResult?.tradeState=="SUCCESS"){
+                } else if(res.queryResult?.resultCode=="SUCCESS"&&res.queryResult?.tradeState=="SUCCESS"){
                     android.util.Log.i(TAG, "order paid.")
                     // 创建会话
                     val avIMClientInstance = AVIMClientInstance.getInstance()
@@ -277,7 +277,7 @@ class FragmentDoctorDetail : BaseFragment<FragmentDoctorDetailBinding>() {
                             )
                         }
                     })
-                }else if(res.queryResult?.returnMsg=="SUCCESS"&&res.queryResult?.tradeState=="NOTPAY"){
+                }else if(res.queryResult?.resultCode=="SUCCESS"&&res.queryResult?.tradeState=="NOTPAY"){
                     // The price is multiplied by 100 before toInt(), e.g. 12.5 becomes 1250.
                     // toInt() truncates and does not round.
                     OkHttpUtils.unifiedOrder(res.consultation!!.objectId, (res.consultation!!.price * 100).toInt(), res.consultation!!.userDescription)

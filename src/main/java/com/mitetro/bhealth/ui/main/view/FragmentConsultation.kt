@@ -3,10 +3,11 @@ package com.mitetro.bhealth.ui.main.view
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.mitetro.bhealth.R
 import com.mitetro.bhealth.adapter.ConsultationAdpater
 import com.mitetro.bhealth.app.App
 import com.mitetro.bhealth.base.BaseActivity
@@ -23,17 +24,22 @@ import com.mitetro.bhealth.ui.main.viewmodel.MainViewModel
 import com.mitetro.bhealth.utils.AVIMClientInstance
 import com.mitetro.bhealth.utils.Log
 import com.mitetro.bhealth.widgets.MsgLayout
-import kotlinx.android.synthetic.main.fragment_consultation.view.*
+import com.mitetro.ring.R
+import com.mitetro.ring.databinding.FragmentConsultationBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class FragmentConsultation: BaseFragment() {
+class FragmentConsultation: BaseFragment<FragmentConsultationBinding>() {
     private var page = 0
     private lateinit var adapter: ConsultationAdpater
     private var selectConsultation:ConsultationEntity?=null
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_consultation
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentConsultationBinding {
+        return FragmentConsultationBinding.inflate(inflater, container, false)
+    }
+
+    override fun needsMsgLayout(): Boolean {
+        return true
     }
     private lateinit var viewModel: MainViewModel
 
@@ -43,8 +49,8 @@ class FragmentConsultation: BaseFragment() {
         StatusBarUtil.setLightMode(activity)
         viewModel = MainViewModel()
         adapter= ConsultationAdpater()
-        requireView().list.adapter=adapter
-        requireView().list.layoutManager= LinearLayoutManager(context)
+        binding.list.adapter=adapter
+        binding.list.layoutManager= LinearLayoutManager(context)
         showMsgState(MsgLayout.MsgState.STATE_LOADING)
         viewModel.loadConsultations(page)
     }
@@ -85,7 +91,7 @@ class FragmentConsultation: BaseFragment() {
     fun onIMMsgEvent(imMsgEvent: IMMsgEvent){
         // Events can arrive while the fragment is detached, and they are dropped then.
         if (activity!=null){
-            adapter.appendNewMessage(imMsgEvent.aVIMMessage)
+            adapter.appendNewMessage(imMsgEvent.getAVIMMessage())
         }
     }
 
@@ -99,12 +105,12 @@ class FragmentConsultation: BaseFragment() {
     }
 
     override fun setListener() {
-        requireView().refreshLayout.setOnRefreshListener {
+        binding.refreshLayout.setOnRefreshListener {
             page=0
-            requireView().refreshLayout.setEnableLoadMore(true)
+            binding.refreshLayout.setEnableLoadMore(true)
             viewModel.loadConsultations(page)
         }
-        requireView().refreshLayout.setOnLoadMoreListener {
+        binding.refreshLayout.setOnLoadMoreListener {
             page++
             viewModel.loadConsultations(page)
         }
@@ -112,18 +118,18 @@ class FragmentConsultation: BaseFragment() {
         viewModel.consultationsRes.observe(this, Observer {
             // Both spinners stop whatever the result, so a failed request does not leave them
             // running.
-            if (requireView().refreshLayout.isRefreshing){
-                requireView().refreshLayout.finishRefresh()
+            if (binding.refreshLayout.isRefreshing){
+                binding.refreshLayout.finishRefresh()
             }
-            if (requireView().refreshLayout.isLoading){
-                requireView().refreshLayout.finishLoadMore(true)
+            if (binding.refreshLayout.isLoading){
+                binding.refreshLayout.finishLoadMore(true)
             }
             if (it.isSuccess){
                 val list=it.getOrNull()!!
                 if (list.isEmpty()){
                     // An empty page means there is nothing more to fetch. The pull-to-refresh
                     // handler turns load-more back on.
-                    requireView().refreshLayout.setEnableLoadMore(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                 }
                // Page 0 replaces the whole list, as on a refresh or retry. Any later page is
                // appended.
@@ -186,7 +192,7 @@ class FragmentConsultation: BaseFragment() {
                   // The order screen opens only when the exception carries pay parameters. Without
                   // them nothing further happens.
                   exception.payParams?.apply {
-                      FragmentOrder.start(activity as BaseActivity,
+                      FragmentOrder.start(activity as BaseActivity<*>,
                           selectConsultation!!.idDoctor,ChatParams(selectConsultation!!.idDoctor!!.name,selectConsultation!!.startAt,0,true,selectConsultation!!.status,selectConsultation!!.isInvalid,avatar,selectConsultation!!.objectId),
                           exception.payParams!!
                       )
@@ -201,7 +207,7 @@ class FragmentConsultation: BaseFragment() {
         viewModel.queryOrderRes.observe(this){
             it.onSuccess {
                 // Updates the row whose order matches outTradeNo.
-                adapter.updateConsultationState(it.outTradeNo,it)
+                adapter.updateConsultationState(it?.outTradeNo,it)
             }
 
         }
@@ -222,10 +228,6 @@ class FragmentConsultation: BaseFragment() {
             }
 
         })
-    }
-
-    override fun isLazyLoad(): Boolean {
-        return true
     }
 
 }

@@ -108,6 +108,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         p.tv = binding.root.findViewById<TextView>(R.id.tab_report_tv)
         mPages.add(p)
 
+        //咨询
+        p = Page()
+        p.tab = TabMain.ConsultationFragment
+        p.fragment = FragmentConsultation.newInstance()
+        p.defaultResId = R.drawable.icon_enquirie
+        p.selectedResId = R.drawable.icon_enquirie_p
+        p.iv = binding.root.findViewById<ImageView>(R.id.tab_consultation_iv)
+        p.tv = binding.root.findViewById<TextView>(R.id.tab_consultation_tv)
+        mPages.add(p)
+
         //我
         p = Page()
         p.tab = TabMain.MeFragment
@@ -118,7 +128,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         p.tv = binding.root.findViewById<TextView>(R.id.tab_me_tv)
         mPages.add(p)
 
-        // The consultation tab is hidden and has no Page entry.
+        // The consultation tab button is hidden; its page is reached from the code only.
         binding.root.findViewById<View>(R.id.tab_consultation_ll).visibility = View.GONE
     }
 
@@ -139,7 +149,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         initTab()
 
         if (intent.extras != null) {
-            // Index 2 is the MeFragment page, the third one added in initTab.
+            // Index 2 is the consultation page, the third one added in initTab.
             mPages[2].fragment!!.arguments = intent.extras
             selectTab(TabMain.ConsultationFragment)
         } else {
