@@ -63,6 +63,15 @@ public final class AppRunner {
         return top();
     }
 
+    /** Sends the app to the background: every activity pauses and stops, as on the home key. */
+    public void background() {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop();
+            }
+        }
+    }
+
     /** The newest activity that has not finished. */
     public Activity top() {
         for (int i = stack.size() - 1; i >= 0; i--) {
