@@ -128,6 +128,9 @@ public class StackActivity extends BaseActivity {
             // goes on to the default handling.
             return ((BaseFragment) fragment).onKeyDown(keyCode, keyEvent) ? super.onKeyDown(keyCode, keyEvent) : false;
         }
+        if (fragment instanceof BaseKtFragment) {
+            return ((BaseKtFragment<?>) fragment).onKeyDown(keyCode, keyEvent) ? super.onKeyDown(keyCode, keyEvent) : false;
+        }
         return super.onKeyDown(keyCode, keyEvent);
     }
 }

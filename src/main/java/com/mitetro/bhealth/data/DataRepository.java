@@ -440,9 +440,7 @@ public class DataRepository {
     }
 
     public Observable<LCNull> resetPasswordByCode(String code, String password, String phone) {
-        // The remote method takes password, phone, code in that order, unlike this method's own
-        // parameters.
-        return remoteRepository.resetPasswordBySmsCode(password, phone, code);
+        return remoteRepository.resetPasswordBySmsCode(code, password, phone);
     }
 
     public Observable<LCNull> sendResetSmsCode(String phoneNumber) {

@@ -762,10 +762,10 @@ public class RemoteRepository {
 
 
     @NotNull
-    public Observable<LCNull> resetPasswordBySmsCode(String smsCode, String password, String key) {
+    public Observable<LCNull> resetPasswordBySmsCode(String smsCode, String password, String phone) {
         // The server response is discarded and replaced by LCNull, so this method has the same
         // type as the other password-reset calls.
-        return OkHttpUtils.INSTANCE.resetPasswordBySmsCode(smsCode, password, key)
+        return OkHttpUtils.INSTANCE.resetPasswordBySmsCode(smsCode, phone, password)
                 .map(a -> LCNull.getINSTANCE());
     }
 

@@ -226,10 +226,13 @@ public class AVIMClientInstance {
   }
 
   /**
-   * Does nothing unless logged in. The close result is only logged, and isLogin is left as it is.
+   * Does nothing unless logged in. The close result is only logged; the next getInstance() binds
+   * the client of the user who logs in next.
    */
   public void logout() {
     if (isLogin) {
+      isLogin = false;
+      instance = null;
       client.close(new LCIMClientCallback() {
         @Override
         public void done(LCIMClient avimClient, LCIMException e) {

@@ -173,7 +173,7 @@ class LoginViewModel : BaseViewModel() {
     @SuppressLint("CheckResult")
     fun resetPasswordByCode(newPwd: String, code: String, phoneNumber: String) {
         val observable = DataRepository.getInstance()
-                .resetPasswordByCode(newPwd, code, phoneNumber)
+                .resetPasswordByCode(code, newPwd, phoneNumber)
         observable.subscribe({
             resetPwdResult.postValue(Result.success(true))
         }, {
