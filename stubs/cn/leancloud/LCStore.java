@@ -26,7 +26,8 @@ public final class LCStore {
     private static final Map<String, String> mails = new HashMap<>();
     private static final Map<String, String[]> tokens = new HashMap<>();
     private static final SecureRandom random = new SecureRandom();
-    private static File filesDir = new File(System.getProperty("java.io.tmpdir"), "leancloud-store-files");
+    /** One folder per process, so that clear() in one run leaves another run's files alone. */
+    private static File filesDir = new File(System.getProperty("java.io.tmpdir"), "leancloud-store-files-" + ProcessHandle.current().pid());
     private static String serverUrl;
     private static long lastTime;
 

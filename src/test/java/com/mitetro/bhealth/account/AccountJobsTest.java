@@ -2,17 +2,14 @@ package com.mitetro.bhealth.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -25,6 +22,7 @@ import com.mitetro.bhealth.base.StackActivity;
 import com.mitetro.bhealth.bean.event.MsgEvent;
 import com.mitetro.bhealth.db.DBManager;
 import com.mitetro.bhealth.db.LocalUserEntity;
+import com.mitetro.bhealth.ring.view.NewDoctorFollowActivity;
 import com.mitetro.bhealth.ui.account.view.AccountBindFragment;
 import com.mitetro.bhealth.ui.account.view.FragmentBPSetting;
 import com.mitetro.bhealth.ui.account.view.FragmentDeactivate;
@@ -41,7 +39,6 @@ import com.mitetro.ring.databinding.ActivityLoginBinding;
 import com.mitetro.ring.databinding.FragmentBaccountBinding;
 import com.mitetro.ring.wxapi.WXEntryActivity;
 import com.mitetro.ring.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -137,8 +134,10 @@ public class AccountJobsTest {
                 "idDoctor", LCStore.pointer("Doctor", (String) doctor.get("objectId")), "showFollowedDoctorCard", true));
         storeSession((String) user.get("sessionToken"));
         runner.launch();
-        Activity card = Cloud.awaitTop(runner, com.mitetro.bhealth.ring.view.NewDoctorFollowActivity.class);
+        NewDoctorFollowActivity card = Cloud.awaitTop(runner, NewDoctorFollowActivity.class);
         assertTrue(AppRunner.visibleTexts(card).toString(), AppRunner.visibleTexts(card).contains("Dr Li"));
+        card.getBinding().tvLater.performClick();
+        Cloud.awaitTop(runner, MainActivity.class);
     }
 
     @Test
