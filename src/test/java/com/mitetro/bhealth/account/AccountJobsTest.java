@@ -290,6 +290,7 @@ public class AccountJobsTest {
     public void profileNameEditSavesOnlyChanges() throws Exception {
         Map<String, Object> user = Cloud.user("email", "ann@example.com", "secret1");
         UserInfoFragment profile = profile(logIn("ann@example.com", "secret1"));
+        assertTrue(AppRunner.visibleTexts(profile.requireActivity()).contains("ann@example.com"));
         click(profile.requireActivity(), R.id.ll_name);
         UserNameEditFragment edit = screen(UserNameEditFragment.class);
         Object updated = patient((String) user.get("objectId")).get("updatedAt");
