@@ -47,13 +47,14 @@ public class ToastUtils {
 
     /**
      * On API 28 and above, the default toast view is restyled: white text, the toast_frame
-     * background, and 30 px padding on every side.
+     * background, and 30 px padding on every side. Apps targeting API 30+ get no view for a text
+     * toast, and then it is shown unstyled.
      */
     public static void showToast(String text){
         // Created with empty text so the default view exists for restyling. The real text is set
         // afterwards.
         Toast toast = Toast.makeText(App.getContext(), "", Toast.LENGTH_LONG);
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 && toast.getView() != null) {
             int i = -1;
             try {
                 Class<?> clazz = Class.forName("com.android.internal.R$id");
@@ -102,7 +103,7 @@ public class ToastUtils {
      */
     public static void showToast(int resId) {
         Toast toast = Toast.makeText(App.getContext(), "", Toast.LENGTH_LONG);
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 && toast.getView() != null) {
             int i = -1;
             try {
                 Class<?> clazz = Class.forName("com.android.internal.R$id");
