@@ -78,6 +78,10 @@ public final class LCStore {
 
     public static synchronized Map<String, Object> create(String className, Map<String, Object> fields) {
         Map<String, Object> row = new LinkedHashMap<>(copyMap(fields));
+        // the cloud's column default: a report row is not deleted until the app says so
+        if ("RingSport".equals(className)) {
+            row.putIfAbsent("deleted", false);
+        }
         long now = now();
         String id = newId();
         row.put("objectId", id);

@@ -152,12 +152,12 @@ public class DataRepository {
     }
 
     /**
-     * A report with no objectId was never uploaded and is only deleted locally. Otherwise the
+     * A report with no objectId or not yet uploaded is only deleted locally. Otherwise the
      * server delete must succeed first, and the emitted value is the result of the local delete,
      * not the server's.
      */
     public Observable<Boolean> deleteReport(RingSportEntity reportBean) {
-        if (TextUtils.isEmpty(reportBean.objectId)) {
+        if (TextUtils.isEmpty(reportBean.objectId) || !reportBean.isUploaded) {
             return Observable.just(reportBean.delete());
         } else {
             return remoteRepository.deleteReport(reportBean).map(deleted -> reportBean.delete());

@@ -353,7 +353,7 @@ class FragmentBpReportDetail :
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
-            intent.type = "message/rfc882"
+            intent.type = "message/rfc822"
             startActivity(Intent.createChooser(intent, getString(R.string.share)))
         } else {
             toast(R.string.share_fail)

@@ -426,9 +426,9 @@ class FragmentDaytimeReportDetail : BaseKtFragment<FragmentReportDaytimeDetailBi
                         binding.tvPrMin.text = DecimalFormatUtil.format(result.minPr.toDouble())
                     } else {
                         binding.titleBar.rightIv.visibility = View.INVISIBLE
-                        binding.tvSpoSecondsLess90.text = "- -s"
-                        binding.tvSpoAvg.text = "- -%"
-                        binding.tvSpoMin.text = "- -%"
+                        binding.tvPrMax.text = "- -"
+                        binding.tvPrAve.text = "- -"
+                        binding.tvPrMin.text = "- -"
                         binding.chartPr.clear()
                     }
                     // o2部分
@@ -482,9 +482,9 @@ class FragmentDaytimeReportDetail : BaseKtFragment<FragmentReportDaytimeDetailBi
                         }
                         binding.tvSpoMin.text = String.format(Locale.ENGLISH, "%.1f%%", result.minO2)
                     } else {
-                        binding.tvPrMax.text = "- -"
-                        binding.tvPrAve.text = "- -"
-                        binding.tvPrMin.text = "- -"
+                        binding.tvSpoSecondsLess90.text = "- -s"
+                        binding.tvSpoAvg.text = "- -%"
+                        binding.tvSpoMin.text = "- -%"
                         binding.chartSpo2.clear()
                     }
                     showMsgState(MsgLayout.MsgState.STATE_CONTENT)
@@ -567,7 +567,7 @@ class FragmentDaytimeReportDetail : BaseKtFragment<FragmentReportDaytimeDetailBi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
-        share.type = "message/rfc882"
+        share.type = "message/rfc822"
         this.startActivity(Intent.createChooser(share, getString(R.string.share)))
     }
 

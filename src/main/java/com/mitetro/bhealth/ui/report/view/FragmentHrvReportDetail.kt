@@ -432,7 +432,7 @@ class FragmentHrvReportDetail :
         if (Build.VERSION.SDK_INT >= 24) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
-        intent.type = "message/rfc882"
+        intent.type = "message/rfc822"
         startActivity(Intent.createChooser(intent, getString(R.string.share)))
     }
 

@@ -956,7 +956,7 @@ class FragmentSleepReportDetail :
                 // FileUtils.getUri.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
-            intent.type = "message/rfc882"
+            intent.type = "message/rfc822"
             startActivity(Intent.createChooser(intent, getString(R.string.share)))
         } else {
             toast(R.string.share_fail)

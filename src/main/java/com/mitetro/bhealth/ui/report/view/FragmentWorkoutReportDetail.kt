@@ -413,7 +413,7 @@ class FragmentWorkoutReportDetail : BaseKtFragment<FragmentReportWorkoutDetailBi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
-        shareIntent.type = "message/rfc882"
+        shareIntent.type = "message/rfc822"
         startActivity(Intent.createChooser(shareIntent, getString(R.string.share)))
     }
 
