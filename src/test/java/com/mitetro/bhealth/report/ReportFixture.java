@@ -6,7 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mitetro.bhealth.AppRunner;
+import com.mitetro.bhealth.bean.MsgType;
+import com.mitetro.bhealth.base.StackActivity;
+import com.mitetro.ring.R;
 import com.mitetro.bhealth.ui.main.view.MainActivity;
 
 import com.mitetro.bhealth.bean.server.RingSportEntity;
@@ -17,6 +28,8 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.mitetro.bhealth.utils.sp.InAppUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -24,6 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import cn.leancloud.LCStore;
+import org.robolectric.shadows.ShadowDialog;
 import io.reactivex.Observable;
 
 /** A signed-in user and ring records laid out as the parser stand-in reads them. */
@@ -59,6 +73,43 @@ final class ReportFixture {
         }
         assertEquals(MainActivity.class, top.getClass());
         return top;
+    }
+
+    /** The report tab's list on the main screen, once it holds {@code items} rows and headers. */
+    static RecyclerView reportList(Activity main, int items) throws InterruptedException {
+        main.findViewById(R.id.tab_report_ll).performClick();
+        idle(200);
+        RecyclerView list = ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag(MsgType.TabMain.ReportFragment.name()).requireView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == items);
+        return list;
+    }
+
+    /** From the app's start to the detail of the only stored report; returns its fragment. */
+    static Fragment openOnlyReport(AppRunner runner) throws InterruptedException {
+        RecyclerView list = reportList(openMain(runner), 2);
+        list.getChildAt(1).findViewById(R.id.content).performClick();
+        Activity stack = runner.run(Duration.ofMillis(300));
+        assertEquals(StackActivity.class, stack.getClass());
+        idle(300);
+        return ((FragmentActivity) stack).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The texts of the dialog shown last. */
+    static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** Header of 5 + 12 bytes, the start time, then {@code width} bytes a sample. */

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitetro.bhealth.AppRunner;
@@ -18,7 +17,6 @@ import com.mitetro.bhealth.bean.event.MsgEvent;
 import com.mitetro.bhealth.bean.server.RingSportEntity;
 import com.mitetro.bhealth.data.DataRepository;
 import com.mitetro.bhealth.db.DBManager;
-import com.mitetro.bhealth.bean.MsgType;
 import com.mitetro.bhealth.ui.main.view.MainActivity;
 import com.mitetro.ring.R;
 
@@ -53,11 +51,7 @@ public class ReportListTest {
         ReportFixture.await(DataRepository.getInstance().uploadData(sent));
 
         Activity main = ReportFixture.openMain(runner);
-        main.findViewById(R.id.tab_report_ll).performClick();
-        ReportFixture.idle(200);
-        RecyclerView list = ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentByTag(MsgType.TabMain.ReportFragment.name()).requireView().findViewById(R.id.list);
-        ReportFixture.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        RecyclerView list = ReportFixture.reportList(main, 3);
         // one month header and the two reports
         assertEquals(3, list.getAdapter().getItemCount());
 
