@@ -3,6 +3,7 @@ package com.mitetro.bhealth.ring.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.widget.Toast;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -49,6 +50,10 @@ public class WeixinUtil {
     }
 
     public static void sharePic(File file, int scene) {
+        if (!App.api.isWXAppInstalled()) {
+            Toast.makeText(App.getContext(), "请安装微信客户端", Toast.LENGTH_SHORT).show();
+            return;
+        }
         WXImageObject imgObj = new WXImageObject();
         // From Android 11 (API 30), the image path is passed as a share URI string. Earlier
         // versions take the absolute file path.
