@@ -56,7 +56,7 @@ public class LocalRepository {
                     avgPr, RingSportEntity_Table.dataType,
                     RingSportEntity_Table.startAt, RingSportEntity_Table.avgO2, RingSportEntity_Table.maxPr, RingSportEntity_Table.minPr, RingSportEntity_Table.minO2,
                     RingSportEntity_Table.downIndex, RingSportEntity_Table.endAt, RingSportEntity_Table.temp, RingSportEntity_Table.dataUrl, RingSportEntity_Table.SBP, RingSportEntity_Table.DBP,
-                    RingSportEntity_Table.SDNN
+                    RingSportEntity_Table.SDNN, RingSportEntity_Table.isUploaded
             ).from(RingSportEntity.class).where(RingSportEntity_Table.userId.eq(UserLab.get().getUserId()))
                     .orderBy(RingSportEntity_Table.endAt, false)
                     .limit(pageSize).offset(i * pageSize)

@@ -514,7 +514,9 @@ public class RemoteRepository {
         combineQuery.findInBackground().observeOn(Schedulers.io())
                 .subscribe(lcObjects -> {
                     if (lcObjects.isEmpty()) {
-                        successHandler.onLoadReportsSuccess(queryList);
+                        List<RingSportEntity> reports = new ArrayList<>(queryList);
+                        queryList.clear();
+                        successHandler.onLoadReportsSuccess(reports);
                     } else {
                         for (LCObject lcObject : lcObjects) {
                             final RingSportEntity item = ParseObjectUtils.parseRingSport(lcObject);
@@ -527,6 +529,7 @@ public class RemoteRepository {
                         loadReportList(queryList.get(queryList.size() - 1).endAt, finalMinStartAt, successHandler);
                     }
                 }, throwable -> {
+                    queryList.clear();
                     successHandler.onLoadReportsError(throwable);
                 });
 

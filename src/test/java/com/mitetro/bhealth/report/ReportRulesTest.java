@@ -48,6 +48,10 @@ public class ReportRulesTest {
 
     /** Uploads a workout as the sync would and returns it with the server's objectId. */
     private RingSportEntity uploadWorkout() throws Exception {
+        return uploadWorkout(start);
+    }
+
+    private RingSportEntity uploadWorkout(int start) throws Exception {
         RingSportEntity workout = new RingSportEntity();
         workout.dataType = 2;
         workout.data = ReportFixture.hr(start, 900);
@@ -130,5 +134,20 @@ public class ReportRulesTest {
         assertTrue(ReportFixture.await(DataRepository.getInstance().deleteReport(unsent)));
         assertNull(DBManager.getInstance().findRingSportEntityByObjectId(unsent.objectId));
         assertEquals(1, LCStore.find("RingSport", r -> true).size());
+    }
+
+    @Test
+    public void serverListIsReadPageByPageAndEachLoadStartsAfresh() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            uploadWorkout(start - i * 3600);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        List<RingSportEntity> first = ReportFixture.await(DataRepository.getInstance().loadReports(now));
+        assertEquals(21, first.size());
+
+        assertTrue(ReportFixture.await(DataRepository.getInstance().deleteReport(first.get(0))));
+        List<RingSportEntity> second = ReportFixture.await(DataRepository.getInstance().loadReports(now));
+        assertEquals(20, second.size());
+        assertEquals(first.get(1).objectId, second.get(0).objectId);
     }
 }
