@@ -102,10 +102,11 @@ public class ShadowMegaParse {
         bean.prMin = prMin;
         bean.spo2Avg = spoCount == 0 ? 0 : (float) spoSum / spoCount;
         bean.spo2Min = spoMin;
-        bean.spo2Less95TimePercent = percent(bean.spo2Less95Time, spoCount);
-        bean.spo2Less90TimePercent = percent(bean.spo2Less90Time, spoCount);
-        bean.spo2Less85TimePercent = percent(bean.spo2Less85Time, spoCount);
-        bean.spo2Less80TimePercent = percent(bean.spo2Less80Time, spoCount);
+        // shares below each level are fractions: the reports show them times 100
+        bean.spo2Less95TimePercent = percent(bean.spo2Less95Time, spoCount) / 100;
+        bean.spo2Less90TimePercent = percent(bean.spo2Less90Time, spoCount) / 100;
+        bean.spo2Less85TimePercent = percent(bean.spo2Less85Time, spoCount) / 100;
+        bean.spo2Less80TimePercent = percent(bean.spo2Less80Time, spoCount) / 100;
         // A drop is a run of readings at least 3 points under the average.
         for (int i = 0; i < n; i++) {
             if (spo[i] > 0 && spo[i] <= bean.spo2Avg - 3) {

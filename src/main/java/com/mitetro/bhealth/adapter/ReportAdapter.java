@@ -72,7 +72,6 @@ public class ReportAdapter extends BaseNodeAdapter {
      */
     public void addData(Map<Long, List<RingSportEntity>> dataList) {
         getData().clear();
-        notifyDataSetChanged();
         for (Long key : dataList.keySet()) {
             if (dataList.get(key) == null) {
                 continue;

@@ -62,6 +62,8 @@ public class ReportDetailTest {
                 .contains(String.format(Locale.ENGLISH, "%.1f%%", sleep.minO2)));
         assertTrue(((LineChart) detail.requireView().findViewById(R.id.chart_spo2)).getData().getEntryCount() > 0);
         assertTrue(((BarChart) detail.requireView().findViewById(R.id.stage_barchat)).getData().getEntryCount() > 0);
+        // 30 s at 88 % in every 10 minutes: 750 of 14460 s under 95 %
+        assertTrue(AppRunner.visibleTexts(detail.requireActivity()).contains("5.19"));
         assertTrue(explain(detail, R.id.rl_info_odi).contains(text(R.string.odi_mean_title)));
     }
 

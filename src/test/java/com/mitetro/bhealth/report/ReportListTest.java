@@ -1,6 +1,7 @@
 package com.mitetro.bhealth.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,14 +14,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitetro.bhealth.AppRunner;
-import com.mitetro.bhealth.bean.event.MsgEvent;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.mitetro.bhealth.bean.server.RingSportEntity;
 import com.mitetro.bhealth.data.DataRepository;
 import com.mitetro.bhealth.db.DBManager;
 import com.mitetro.bhealth.ui.main.view.MainActivity;
 import com.mitetro.ring.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,12 +72,13 @@ public class ReportListTest {
         assertNull(DBManager.getInstance().findRingSportEntityByObjectId(local.objectId));
         assertEquals(1, LCStore.find("RingSport", r -> true).size());
 
-        // a reload (as after a sync) replaces the rows without upsetting the list
-        EventBus.getDefault().post(new MsgEvent(116));
-        ReportFixture.idle(1000);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertTrue(list.getChildCount() > 0);
+        // pull to refresh after another sync: the rows are replaced and the list stays in step
+        ReportFixture.storeSynced(6, ReportFixture.spo(day + 3600, 600));
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        refresh.autoRefresh();
+        ReportFixture.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        ReportFixture.idle(300);
+        assertNotNull(list.findViewHolderForAdapterPosition(1));
+        assertFalse(refresh.isRefreshing());
     }
 }
