@@ -542,7 +542,7 @@ public class RemoteRepository {
         query.whereExists("version");
         query.whereGreaterThan("start", after);
         query.whereLessThanOrEqualTo("start", before);
-        query.whereGreaterThan("", 0);
+        query.whereGreaterThan("temperature", 0);
         query.orderByAscending("start");
         return query.findInBackground()
                 .observeOn(Schedulers.io())
