@@ -92,7 +92,7 @@ public class ReportDetailTest {
         ReportFixture.waitFor(() -> AppRunner.visibleTexts(detail.requireActivity()).contains("1500"));
         assertTrue(AppRunner.visibleTexts(detail.requireActivity())
                 .contains(String.format(Locale.ENGLISH, "%.1f", StrategyUtil.calculateCalorie(1500))));
-        assertTrue(explain(detail, R.id.ll_calories).size() > 1);
+        assertTrue(explain(detail, R.id.ll_calories).contains(text(R.string.calorie_mean_title)));
     }
 
     @Test
