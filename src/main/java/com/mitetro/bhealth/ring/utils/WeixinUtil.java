@@ -3,13 +3,13 @@ package com.mitetro.bhealth.ring.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.widget.Toast;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.mitetro.bhealth.app.App;
+import com.mitetro.bhealth.utils.ToastUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -51,7 +51,7 @@ public class WeixinUtil {
 
     public static void sharePic(File file, int scene) {
         if (!App.api.isWXAppInstalled()) {
-            Toast.makeText(App.getContext(), "请安装微信客户端", Toast.LENGTH_SHORT).show();
+            ToastUtils.showToast("请安装微信客户端");
             return;
         }
         WXImageObject imgObj = new WXImageObject();
