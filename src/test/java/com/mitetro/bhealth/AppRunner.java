@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mitetro.bhealth.utils.ActivityManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +30,7 @@ public final class AppRunner {
 
     /** Starts the launcher activity that the manifest names. */
     public Activity launch() {
+        ActivityManager.get().clear(); // a new process tracks no activities of an earlier test
         Context app = RuntimeEnvironment.getApplication();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
@@ -56,6 +59,9 @@ public final class AppRunner {
         shadowOf(Looper.getMainLooper()).idleFor(time);
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue; // another app's screen: gallery, camera, share sheet
+            }
             start(next);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -151,7 +151,7 @@ public class ChatTest {
         s.waitFor(() -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_message).performClick();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(ImagePreviewActivity.class, s.runner.run(java.time.Duration.ZERO).getClass());
         s.runner.top().finish();
         s.runner.run(java.time.Duration.ZERO);
@@ -190,6 +190,9 @@ public class ChatTest {
         host.findViewById(R.id.btn_submit).performClick();
         assertTrue(s.toasted("请输入投诉内容或者上传图片."));
 
+        while (shadowOf(host).getNextStartedActivityForResult() != null) {
+            // the screens opened so far
+        }
         for (int i = 0; i < 4; i++) {
             host.findViewById(R.id.add_pic).performClick();
             assertNotNull(shadowOf(host).getNextStartedActivityForResult());

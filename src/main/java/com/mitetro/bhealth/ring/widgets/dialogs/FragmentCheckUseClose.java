@@ -1,23 +1,15 @@
 package com.mitetro.bhealth.ring.widgets.dialogs;
 
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
 import com.mitetro.bhealth.bean.UserLab;
 import com.mitetro.bhealth.data.DataRepository;
 import com.mitetro.bhealth.db.DBManager;
 import com.mitetro.bhealth.db.LocalUserEntity;
 import com.mitetro.bhealth.utils.Log;
-import com.mitetro.ring.R;
+import com.mitetro.bhealth.widgets.dialog.BaseDialogFragment;
 import com.mitetro.ring.databinding.ViewCheckuseCloseBinding;
 
 /**
@@ -25,32 +17,26 @@ import com.mitetro.ring.databinding.ViewCheckuseCloseBinding;
  * so later checks close without asking. A check opened from help (type -1) has no box, since the
  * skipped flag does not apply to it.
  */
-public class FragmentCheckUseClose extends DialogFragment {
+public class FragmentCheckUseClose extends BaseDialogFragment<ViewCheckuseCloseBinding> {
 
     private static final String TAG = "FragmentCheckUseClose";
 
     private View.OnClickListener listener;
 
     public FragmentCheckUseClose() {
+        super(ViewCheckuseCloseBinding::inflate);
     }
 
     public FragmentCheckUseClose(int type) {
+        this();
         Bundle args = new Bundle();
         args.putInt("type", type);
         setArguments(args);
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.UpdateAppDialog);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
-                             @Nullable Bundle savedInstanceState) {
-        ViewCheckuseCloseBinding binding = ViewCheckuseCloseBinding.inflate(inflater, container, false);
+    public void setListener() {
+        ViewCheckuseCloseBinding binding = getBinding();
         if (getArguments() != null && getArguments().getInt("type") == -1) {
             binding.ll.setVisibility(View.GONE);
         }
@@ -64,17 +50,6 @@ public class FragmentCheckUseClose extends DialogFragment {
                 listener.onClick(v);
             }
         });
-        return binding.getRoot();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.CENTER);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8f);
-        window.setAttributes(params);
     }
 
     /**

@@ -1,17 +1,11 @@
 package com.mitetro.bhealth.ring.widgets.dialogs;
 
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
+import com.mitetro.bhealth.widgets.dialog.BaseDialogFragment;
 import com.mitetro.ring.R;
 import com.mitetro.ring.databinding.FragmentMeanBinding;
 
@@ -19,7 +13,7 @@ import com.mitetro.ring.databinding.FragmentMeanBinding;
  * Explains one report item. The "type" argument picks the item: 0 SpO2, 1 ODI, 2 PR, 3 SpO2 area,
  * 4 sleep duration, 5 sleep area, 6 HR, 9 blood pressure, 10 ECG.
  */
-public class FragmentWordMean extends DialogFragment {
+public class FragmentWordMean extends BaseDialogFragment<FragmentMeanBinding> {
 
     /**
      * Rows are title, content and tip for each type above, in that order.
@@ -36,8 +30,6 @@ public class FragmentWordMean extends DialogFragment {
             {10, R.string.ecg_mean_title, R.string.ecg_mean_content, R.string.ecg_mean_tip},
     };
 
-    private FragmentMeanBinding binding;
-
     /**
      * Callers later rewrite "type" in the same arguments Bundle, so one is always set here.
      */
@@ -49,33 +41,13 @@ public class FragmentWordMean extends DialogFragment {
         return fragment;
     }
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.UpdateAppDialog);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
-                             @Nullable Bundle savedInstanceState) {
-        binding = FragmentMeanBinding.inflate(inflater, container, false);
-        return binding.getRoot();
+    public FragmentWordMean() {
+        super(FragmentMeanBinding::inflate);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.CENTER);
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8f);
-        window.setAttributes(params);
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void initData(@Nullable View view, @Nullable Bundle savedInstanceState) {
+        FragmentMeanBinding binding = getBinding();
         int type = getArguments() == null ? 0 : getArguments().getInt("type");
         // An unknown type falls back to the SpO2 texts.
         int[] texts = TEXTS[0];
@@ -89,15 +61,5 @@ public class FragmentWordMean extends DialogFragment {
         binding.tvTip.setColorText(getString(texts[3]));
         binding.scrollView.scrollTo(0, 0);
         binding.ivClose.setOnClickListener(v -> dismiss());
-    }
-
-    /**
-     * Callers may dismiss from onDestroy, after state is saved.
-     */
-    @Override
-    public void dismiss() {
-        if (isAdded()) {
-            dismissAllowingStateLoss();
-        }
     }
 }
