@@ -3,6 +3,9 @@ package com.mitetro.bhealth;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,11 +23,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Runs the app under Robolectric as Android would: the launcher first, then each activity it starts. */
 public final class AppRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<ComponentName, Service> services = new HashMap<>();
+    private int startId;
 
     /** Starts the launcher activity that the manifest names. */
     public Activity launch() {
@@ -54,6 +61,7 @@ public final class AppRunner {
     /** Lets the main looper run for the given time, then follows every activity the app started; returns the top one. */
     public Activity run(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
+        runServices();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             start(next);
@@ -61,6 +69,66 @@ public final class AppRunner {
         }
         settle();
         return top();
+    }
+
+    /**
+     * Runs each service the app started as Android would: created once, then onStartCommand for
+     * each start. A later bindService gets the running service's onBind binder.
+     */
+    public void runServices() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Service service = service(intent.getComponent());
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                            .asSubclass(Service.class), intent).create().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(intent.getComponent(), service);
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                        new Intent(app, service.getClass()), intent.getComponent(), service.onBind(intent));
+            }
+            service.onStartCommand(intent, 0, ++startId);
+        }
+    }
+
+    /** The running instance of a service the app started, or null. */
+    public Service service(ComponentName component) {
+        return services.get(component);
+    }
+
+    /** The app goes to the background: the top activity pauses and stops (home key). */
+    public void background() {
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isFinishing()) {
+                stack.get(i).pause().stop();
+                return;
+            }
+        }
+    }
+
+    /** The app comes back: the top activity restarts and resumes. */
+    public void foreground() {
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isFinishing()) {
+                stack.get(i).restart().resume();
+                return;
+            }
+        }
+    }
+
+    private static void importance(int importance) {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = app.getPackageName();
+        process.importance = importance;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
     }
 
     /** The newest activity that has not finished. */
@@ -84,8 +152,13 @@ public final class AppRunner {
 
     /** Every text shown on the activity's window, top to bottom. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** Every text shown in the view (a dialog's decor view, say), top to bottom. */
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

@@ -1,0 +1,86 @@
+package com.mitetro.bhealth.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.mitetro.bhealth.AppRunner;
+import com.mitetro.bhealth.bean.event.RingMsgEvent;
+import com.mitetro.bhealth.ble.BleManage;
+import com.mitetro.bhealth.ui.main.view.MainActivity;
+import com.mitetro.ring.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class MainShellTest {
+
+    @Test
+    public void tabsSwitchAndOneBackPressOnlyWarns() throws Exception {
+        AppRunner runner = new AppRunner();
+        MainActivity main = SignedIn.start(runner);
+        assertTrue(shown(main, "MainFragment"));
+
+        main.findViewById(R.id.tab_report_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main, "ReportFragment"));
+        assertFalse(shown(main, "MainFragment"));
+        main.findViewById(R.id.tab_me_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main, "MeFragment"));
+        assertFalse(shown(main, "ReportFragment"));
+
+        String warning = main.getString(R.string.again_hold_down_exit);
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(warning, ShadowToast.getTextOfLatestToast());
+        // A second press after the 2 s window (wall-clock time) warns again instead of exiting.
+        Thread.sleep(2100);
+        ShadowToast.reset();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(warning, ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void monitoringTimeReachedAsksOnceInForegroundAndNeverInBackground() throws Exception {
+        AppRunner runner = new AppRunner();
+        MainActivity main = SignedIn.start(runner);
+        BleManage.getInstance().isConfirmAutoTest = false;
+
+        EventBus.getDefault().post(new RingMsgEvent(33));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(AppRunner.visibleTexts(ask.getWindow().getDecorView()).contains("您设置的监测时间已到，是否开启"));
+        EventBus.getDefault().post(new RingMsgEvent(33));
+        assertEquals(ask, ShadowDialog.getLatestDialog());
+
+        ((androidx.appcompat.app.AlertDialog) ask).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BleManage.getInstance().isConfirmAutoTest);
+
+        runner.background();
+        EventBus.getDefault().post(new RingMsgEvent(33));
+        assertEquals(ask, ShadowDialog.getLatestDialog());
+        assertFalse(BleManage.getInstance().isConfirmAutoTest);
+        runner.foreground();
+        EventBus.getDefault().post(new RingMsgEvent(33));
+        assertNotSame(ask, ShadowDialog.getLatestDialog());
+    }
+
+    private static boolean shown(MainActivity main, String tag) {
+        androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isAdded() && !f.isHidden();
+    }
+}
