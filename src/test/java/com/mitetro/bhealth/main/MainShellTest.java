@@ -17,6 +17,7 @@ import com.mitetro.bhealth.ui.main.view.MainActivity;
 import com.mitetro.ring.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
+
+    @Before
+    public void user() throws Exception {
+        SignedIn.signUp();
+    }
 
     @Test
     public void tabsSwitchAndOneBackPressOnlyWarns() throws Exception {

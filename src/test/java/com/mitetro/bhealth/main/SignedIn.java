@@ -21,7 +21,8 @@ final class SignedIn {
     static String userId;
     static String patientId;
 
-    static MainActivity start(AppRunner runner) throws Exception {
+    /** The user on the cloud and on the phone; the app is not started yet. */
+    static void signUp() throws Exception {
         LCStore.clear();
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("username", "ann@example.com");
@@ -39,6 +40,10 @@ final class SignedIn {
         local.save();
         InAppUtils.get().agreePrivacyPolicy(true);
         InAppUtils.get().newInstalled();
+    }
+
+    /** Starts the app as the user signed up before. */
+    static MainActivity start(AppRunner runner) throws Exception {
         runner.launch();
         await(() -> runner.run(Duration.ofMillis(200)) instanceof MainActivity);
         return (MainActivity) runner.top();

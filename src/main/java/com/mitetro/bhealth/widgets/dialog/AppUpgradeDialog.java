@@ -24,7 +24,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.mitetro.bhealth.app.App;
 import com.mitetro.bhealth.bean.AppVersionEntity;
-import com.mitetro.bhealth.bean.constants.Constants;
 import com.mitetro.bhealth.bean.event.MsgEvent;
 import com.mitetro.bhealth.db.DBManager;
 import com.mitetro.bhealth.utils.DensityUtils;
@@ -78,12 +77,12 @@ public class AppUpgradeDialog extends DialogFragment {
     }
 
     /**
-     * Returns null when external storage is not mounted. The caller then shows a toast and skips
-     * the rest of the setup.
+     * The folder MonitorService downloads into. Returns null when external storage is not mounted.
+     * The caller then shows a toast and skips the rest of the setup.
      */
     private String getApkPath() {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
-                ? Environment.getExternalStorageDirectory() + File.separator + Constants.APK_PATH : null;
+                ? requireContext().getExternalFilesDir("") + File.separator + "apks" : null;
     }
 
     private void initViews(){

@@ -198,6 +198,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
             viewMode.checkFirmwareVersions()
         }
         binding.cardChat.visibility = View.GONE
+        initDoctor()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
