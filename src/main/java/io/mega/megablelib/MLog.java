@@ -32,7 +32,7 @@ public class MLog {
     }
 
     private static void add(String type, String log) {
-        final String line = String.format("", sdf.format(new Date()), type, log);
+        final String line = String.format("%s %s %s", sdf.format(new Date()), type, log);
         if (executorService != null) {
             executorService.submit(new Runnable() {
                 @Override

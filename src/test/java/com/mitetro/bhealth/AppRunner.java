@@ -36,6 +36,8 @@ public final class AppRunner {
     /** Starts the launcher activity that the manifest names. */
     public Activity launch() {
         Context app = RuntimeEnvironment.getApplication();
+        // A phone's shared storage is mounted.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -129,6 +131,20 @@ public final class AppRunner {
         process.importance = importance;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(java.util.Collections.singletonList(process));
+    }
+
+    /** Ends the run: every activity is destroyed, top first, and every service the app started. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isDestroyed()) {
+                stack.get(i).pause().stop().destroy();
+            }
+        }
+        stack.clear();
+        for (Service service : services.values()) {
+            service.onDestroy();
+        }
+        services.clear();
     }
 
     /** The newest activity that has not finished. */

@@ -29,7 +29,7 @@ public class LogToServer {
     private static final String HOSTNAME = App.setting("ftp.host");
     private static final String USERNAME = App.setting("ftp.user");
     private static final String PASSWORD = App.setting("ftp.password");
-    private String parentPath = "";
+    private String parentPath = App.getContext().getExternalFilesDir("").getAbsolutePath();
     private static LogToServer mLogToServer;
     private Handler mHandler = new Handler();
     private final Handler mUploadHandler = new Handler() {

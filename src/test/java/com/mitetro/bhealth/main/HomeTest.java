@@ -20,6 +20,7 @@ import com.mitetro.bhealth.ui.account.view.UserInfoFragment;
 import com.mitetro.bhealth.ui.main.view.MainActivity;
 import com.mitetro.ring.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class HomeTest {
     @Before
     public void user() throws Exception {
         SignedIn.signUp();
+    }
+
+    @After
+    public void close() {
+        SignedIn.close();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.mitetro.bhealth.ui.main.view.MainActivity;
 import com.mitetro.ring.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class MainShellTest {
     @Before
     public void user() throws Exception {
         SignedIn.signUp();
+    }
+
+    @After
+    public void close() {
+        SignedIn.close();
     }
 
     @Test

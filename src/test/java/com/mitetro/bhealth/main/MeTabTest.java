@@ -17,6 +17,7 @@ import com.mitetro.bhealth.ui.account.view.AccountBindFragment;
 import com.mitetro.bhealth.ui.main.view.MainActivity;
 import com.mitetro.ring.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class MeTabTest {
     @Before
     public void user() throws Exception {
         SignedIn.signUp();
+    }
+
+    @After
+    public void close() {
+        SignedIn.close();
     }
 
     @Test

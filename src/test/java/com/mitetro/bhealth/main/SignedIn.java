@@ -20,6 +20,7 @@ import cn.leancloud.LCStore;
 final class SignedIn {
     static String userId;
     static String patientId;
+    private static AppRunner running;
 
     /** The user on the cloud and on the phone; the app is not started yet. */
     static void signUp() throws Exception {
@@ -44,19 +45,29 @@ final class SignedIn {
 
     /** Starts the app as the user signed up before. */
     static MainActivity start(AppRunner runner) throws Exception {
+        running = runner;
         runner.launch();
         await(() -> runner.run(Duration.ofMillis(200)) instanceof MainActivity);
         return (MainActivity) runner.top();
     }
 
+    /** Ends the app started last, so its screens leave the event bus. */
+    static void close() {
+        if (running != null) {
+            running.close();
+            running = null;
+        }
+    }
+
     /** Lets the main looper and the background threads run until the condition holds (at most 10 s). */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
+        throw new AssertionError("timed out");
     }
 }
