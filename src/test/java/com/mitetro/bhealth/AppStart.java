@@ -4,10 +4,12 @@ import android.app.Activity;
 
 import backend.BackendServer;
 import backend.FtpServerStub;
+import ring.RingStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -26,6 +28,7 @@ public class AppStart {
     public void start() throws Exception {
         BackendServer.start();
         FtpServerStub.start(new File("target/ftp"));
+        RingStandIn.install(RuntimeEnvironment.getApplication());
         AppRunner runner = new AppRunner();
         runner.launch();
         Activity top = runner.run(Duration.ofSeconds(Long.getLong("start.seconds", 5)));
