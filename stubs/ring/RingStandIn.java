@@ -208,6 +208,13 @@ public final class RingStandIn {
     /** A phone connects: the ring publishes its services and reports the link up. */
     private void onConnect(BluetoothGatt newGatt) {
         if (!state.inRange || state.dfuMode) {
+            // nobody answers: the phone gives up after 30 s with status 133
+            BluetoothGattCallback callback = shadowOf(newGatt).getGattCallback();
+            handler.postDelayed(() -> {
+                if (!shadowOf(newGatt).isClosed()) {
+                    callback.onConnectionStateChange(newGatt, 133, BluetoothProfile.STATE_DISCONNECTED);
+                }
+            }, 30000);
             return;
         }
         ShadowBluetoothGatt shadow = shadowOf(newGatt);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.leancloud.LCStore;
 import ring.RingStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,19 +27,21 @@ public class BindRingTest {
         RingStandIn ring = Ring.signInWithRingInRange();
         AppRunner runner = new AppRunner();
         runner.launch();
-        Activity main = Ring.until(runner, 8, () -> runner.top() instanceof MainActivity);
-        assertEquals(MainActivity.class, main.getClass());
+        Activity main = Ring.until(runner, 10, () -> runner.top() instanceof MainActivity && runner.top().findViewById(R.id.ll_add_device) != null);
         main.findViewById(R.id.ll_add_device).performClick();
         Activity list = Ring.until(runner, 3, () -> !(runner.top() instanceof MainActivity));
         RecyclerView rows = list.findViewById(R.id.list);
         Ring.until(runner, 3, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        assertTrue(AppRunner.visibleTexts(list).toString(), AppRunner.visibleTexts(list).contains("P11C12012012345"));
+        assertTrue(AppRunner.visibleTexts(list).contains("P11C12012012345"));
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Ring.until(runner, 5, ring::isConnected);
-        System.out.println(AppRunner.visibleTexts(runner.top()));
+
+        Ring.until(runner, 5, () -> Ring.shakePromptShown(list));
+        assertEquals(BleManage.STATE.CONNECTED, BleManage.getInstance().getState());
         ring.knock();
-        Ring.until(runner, 10, () -> runner.top() != list);
-        System.out.println(AppRunner.visibleTexts(runner.top()));
+        Activity intro = Ring.until(runner, 10, () -> runner.top().findViewById(R.id.btn_start) != null);
+        assertTrue(AppRunner.visibleTexts(intro).contains(intro.getString(R.string.start_use)));
         assertEquals(RingStandIn.MAC, DBManager.getInstance().getBoundDevice().getMac());
+        assertEquals(1, LCStore.find("BoundDevice", row -> RingStandIn.MAC.equals(row.get("mac"))).size());
+        assertEquals(BleManage.STATE.IDLE, BleManage.getInstance().getState());
     }
 }

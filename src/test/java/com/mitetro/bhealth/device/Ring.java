@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mitetro.bhealth.AppRunner;
+import com.mitetro.bhealth.ble.BleManage;
+import com.mitetro.bhealth.ui.main.view.MainActivity;
+import com.mitetro.ring.R;
 import com.mitetro.bhealth.data.DataRepository;
 import com.mitetro.bhealth.utils.sp.InAppUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -17,7 +24,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
 import cn.leancloud.LCStore;
 import ring.RingStandIn;
 
@@ -31,7 +37,6 @@ final class Ring {
     static RingStandIn signInWithRingInRange() {
         LCStore.clear();
         try {
-            BackendServer.start();
             Map<String, Object> fields = new HashMap<>();
             fields.put("username", PHONE);
             fields.put("mobilePhoneNumber", PHONE);
@@ -57,6 +62,30 @@ final class Ring {
         return RingStandIn.install(RuntimeEnvironment.getApplication());
     }
 
+    /** From a fresh start to the home screen with the ring bound through the scan list and the shake. */
+    static Activity bind(AppRunner runner, RingStandIn ring) {
+        runner.launch();
+        Activity main = until(runner, 10, () -> runner.top() instanceof MainActivity && runner.top().findViewById(R.id.ll_add_device) != null);
+        main.findViewById(R.id.ll_add_device).performClick();
+        Activity list = until(runner, 3, () -> !(runner.top() instanceof MainActivity));
+        RecyclerView rows = list.findViewById(R.id.list);
+        until(runner, 3, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // No more frames from here: the home card replays a 1 s text animation on every live
+        // value, and each frame would push the clock on by itself.
+        ShadowChoreographer.setPaused(true);
+        until(runner, 5, () -> shakePromptShown(list));
+        ring.knock();
+        Activity intro = until(runner, 10, () -> runner.top().findViewById(R.id.btn_start) != null);
+        intro.findViewById(R.id.btn_start).performClick();
+        return until(runner, 2, () -> runner.top() instanceof MainActivity);
+    }
+
+    static boolean shakePromptShown(Activity list) {
+        return ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("DialogShakeRing") != null;
+    }
+
     /** Runs the main looper in steps of 100 ms (real threads get a moment too) until the condition holds. */
     static Activity until(AppRunner runner, int seconds, BooleanSupplier done) {
         for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
@@ -64,12 +93,15 @@ final class Ring {
             sleep();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (!done.getAsBoolean()) {
+            System.out.println("DEBUG timeout " + runner.top() + " " + AppRunner.visibleTexts(runner.top()) + " " + BleManage.getInstance().getState());
+        }
         return runner.top();
     }
 
     private static void sleep() {
         try {
-            Thread.sleep(5);
+            Thread.sleep(20);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
