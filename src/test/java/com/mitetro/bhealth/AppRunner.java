@@ -38,6 +38,7 @@ public final class AppRunner {
         Context app = RuntimeEnvironment.getApplication();
         // A phone's shared storage is mounted.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
