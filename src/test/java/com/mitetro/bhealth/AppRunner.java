@@ -3,6 +3,9 @@ package com.mitetro.bhealth;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mitetro.bhealth.utils.ActivityManager;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -22,16 +23,23 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Runs the app under Robolectric as Android would: the launcher first, then each activity it starts. */
 public final class AppRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<ComponentName, Service> services = new HashMap<>();
+    private int startId;
 
     /** Starts the launcher activity that the manifest names. */
     public Activity launch() {
-        ActivityManager.get().clear(); // a new process tracks no activities of an earlier test
+        com.mitetro.bhealth.utils.ActivityManager.get().clear(); // a new process tracks no activities of an earlier test
         Context app = RuntimeEnvironment.getApplication();
+        // A phone's shared storage is mounted.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -57,6 +65,7 @@ public final class AppRunner {
     /** Lets the main looper run for the given time, then follows every activity the app started; returns the top one. */
     public Activity run(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
+        runServices();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
@@ -69,13 +78,78 @@ public final class AppRunner {
         return top();
     }
 
-    /** Sends the app to the background: every activity pauses and stops, as on the home key. */
+    /**
+     * Runs each service the app started as Android would: created once, then onStartCommand for
+     * each start. A later bindService gets the running service's onBind binder.
+     */
+    public void runServices() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Service service = service(intent.getComponent());
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                            .asSubclass(Service.class), intent).create().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(intent.getComponent(), service);
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                        new Intent(app, service.getClass()), intent.getComponent(), service.onBind(intent));
+            }
+            service.onStartCommand(intent, 0, ++startId);
+        }
+    }
+
+    /** The running instance of a service the app started, or null. */
+    public Service service(ComponentName component) {
+        return services.get(component);
+    }
+
+    /** The app goes to the background: the top activity pauses and stops (home key). */
     public void background() {
-        for (ActivityController<? extends Activity> controller : stack) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop();
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isFinishing()) {
+                stack.get(i).pause().stop();
+                return;
             }
         }
+    }
+
+    /** The app comes back: the top activity restarts and resumes. */
+    public void foreground() {
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isFinishing()) {
+                stack.get(i).restart().resume();
+                return;
+            }
+        }
+    }
+
+    private static void importance(int importance) {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = app.getPackageName();
+        process.importance = importance;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
+    }
+
+    /** Ends the run: every activity is destroyed, top first, and every service the app started. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isDestroyed()) {
+                stack.get(i).pause().stop().destroy();
+            }
+        }
+        stack.clear();
+        for (Service service : services.values()) {
+            service.onDestroy();
+        }
+        services.clear();
     }
 
     /** The newest activity that has not finished. */
@@ -99,8 +173,13 @@ public final class AppRunner {
 
     /** Every text shown on the activity's window, top to bottom. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** Every text shown in the view (a dialog's decor view, say), top to bottom. */
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
