@@ -189,8 +189,8 @@ public class BleManage {
     private boolean binding = false;
     /**
      * Null until device info, a heartbeat, an operation status or a mode reply sets it, and
-     * cleared on disconnect. enableV2ModeSport, enableV2ModeSpoMonitor, checkDailyData and
-     * onV2LiveSleep call getMode() directly, so they need a known mode.
+     * cleared on disconnect. onV2LiveSleep calls getMode() directly, so it needs a known mode;
+     * checkDailyData skips a round while it is unknown.
      */
     private volatile MegaV2Mode mMegaV2Mode;
     private MegaV2LiveSpoMonitor mLiveSpoMonitor;
@@ -374,6 +374,7 @@ public class BleManage {
                     //模式1为睡眠，模式2为运动
                     if (state == STATE.SYNC_DATA
                             || state == STATE.SYNC_DAILY_DATA
+                            || mMegaV2Mode == null
                             || mMegaV2Mode.getMode() == 1
                             || mMegaV2Mode.getMode() == 2) {
                         return;
@@ -739,11 +740,11 @@ public class BleManage {
     }
 
     /**
-     * Needs a known mode; a ring already in mode 2 gets no command.
+     * A ring already in mode 2 gets no command.
      */
     public void enableV2ModeSport() {
         //模式2为运动
-        if (mMegaV2Mode.getMode() == 2) {
+        if (mMegaV2Mode != null && mMegaV2Mode.getMode() == 2) {
             Log.d(TAG, "current mode is sport, mode" + mMegaV2Mode.getMode());
             return;
         }
@@ -776,7 +777,7 @@ public class BleManage {
     //开启实时数据
     public void enableV2ModeSpoMonitor() {
         //模式1为睡眠
-        if (mMegaV2Mode.getMode() == 1) {
+        if (mMegaV2Mode != null && mMegaV2Mode.getMode() == 1) {
             Log.d(TAG, "current mode is sleep, mode" + mMegaV2Mode.getMode());
             return;
         }

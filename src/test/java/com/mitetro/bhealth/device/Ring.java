@@ -93,9 +93,6 @@ final class Ring {
             sleep();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (!done.getAsBoolean()) {
-            System.out.println("DEBUG timeout " + runner.top() + " " + AppRunner.visibleTexts(runner.top()) + " " + BleManage.getInstance().getState());
-        }
         return runner.top();
     }
 

@@ -218,7 +218,7 @@ public class Spo2AlertUtils {
         });
 
 
-        if (fragmentManager != null && fragmentManager.findFragmentByTag("DialogFragmentSpo2Alert") != null) {
+        if (fragmentManager != null && fragmentManager.findFragmentByTag("DialogFragmentSpo2Alert") == null) {
             checkCount++;
             spo2Alert.show(fragmentManager, "DialogFragmentSpo2Alert");
         }

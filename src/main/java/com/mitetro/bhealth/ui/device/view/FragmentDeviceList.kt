@@ -155,7 +155,7 @@ class FragmentDeviceList : BaseFragment<FragmentDeviceListBinding>() {
                     // deviceID 65536+512+3 = 66051.
                     val dateID = (cBytes[0] * 100 + cBytes[1]) * 1000000
                     val deviceID = cBytes[2] shl 16 or (cBytes[3] shl 8) or cBytes[4]
-                    sn = snType.toString() + ceoTypeID + dateID + deviceID
+                    sn = snType.toString() + ceoTypeID + (dateID + deviceID)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -296,7 +296,7 @@ class FragmentDeviceList : BaseFragment<FragmentDeviceListBinding>() {
                 viewModel.boundDevice()
             }
             15 -> {
-                if (BleManage.getInstance().operationStatus == MegaBleBattery.lowPower.ordinal) {
+                if (BleManage.getInstance().batteryStatus == MegaBleBattery.lowPower.ordinal) {
                     dismissAlerts()
                     stopScan()
                     BleManage.getInstance().disConnect()
@@ -305,7 +305,7 @@ class FragmentDeviceList : BaseFragment<FragmentDeviceListBinding>() {
                         { dialog, which -> startScan() },
                         { dialog, which ->cancelActivity() }
                     )
-                }else if(BleManage.getInstance().operationStatus!=0&&BleManage.getInstance().operationStatus!=2){
+                }else if(BleManage.getInstance().operationStatus!=0&&BleManage.getInstance().operationStatus!=2&&BleManage.getInstance().operationStatus!=167){
                     dismissAlerts()
                     showMessageDialog(
                         BleManage.getInstance().handleBleError(BleManage.getInstance().operationStatus),
@@ -551,7 +551,7 @@ class FragmentDeviceList : BaseFragment<FragmentDeviceListBinding>() {
                         val ceoTypeID: Int = cBytes[5] shr 3 and 0x0F
                         val dateID = (cBytes[0] * 100 + cBytes[1]) * 1000000
                         val deviceID = cBytes[2] shl 16 or (cBytes[3] shl 8) or cBytes[4]
-                        sn = snType.toString() + ceoTypeID + dateID + deviceID
+                        sn = snType.toString() + ceoTypeID + (dateID + deviceID)
                     }
                 } else {
                     sn = megaAdvOnly.megaSN

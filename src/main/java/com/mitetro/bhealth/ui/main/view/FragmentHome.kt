@@ -509,7 +509,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                                     MonitoringActivity.start(this, 3)
                                     return
                                 }
-                                if (BleManage.getInstance().megaV2Mode.mode == 3 && isShowing) {
+                                if (BleManage.getInstance().megaV2Mode?.mode == 3 && isShowing) {
                                     BleManage.getInstance().queueSyncData()
                                 }
                             }
@@ -667,6 +667,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                     BleManage.getInstance().syncingDataProgress
                 )
             }
+            19 -> BleManage.getInstance().ensureBind()
             21 -> {
                 device = DBManager.getInstance().boundDevice
                 // The token update runs only for a bound device outside a new-ring bind. A failed
