@@ -221,6 +221,7 @@ public final class RingStandIn {
         app = shadow.getGattCallback();
         gatt = newGatt;
         shadow.setGattCallback(new Link());
+        shadow.notifyConnection(MAC);
         BluetoothGattService main = new BluetoothGattService(FAB1, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         main.addCharacteristic(characteristic(FAB2, BluetoothGattCharacteristic.PROPERTY_WRITE, false));
         main.addCharacteristic(characteristic(FAB3, BluetoothGattCharacteristic.PROPERTY_WRITE, false));
@@ -253,8 +254,8 @@ public final class RingStandIn {
         later(() -> callback.onConnectionStateChange(newGatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));
     }
 
-    /** FAB6: versions, serial, then flags (bit 0 running). */
-    private static byte[] deviceInfo() {
+    /** FAB6: versions, serial, then flags (bit 0 running, no I2C or ACC fault). */
+    private byte[] deviceInfo() {
         byte[] v = new byte[12];
         System.arraycopy(VERSIONS, 0, v, 0, 5);
         System.arraycopy(SN, 0, v, 5, 6);
@@ -277,6 +278,7 @@ public final class RingStandIn {
         BluetoothGattCallback to = app;
         app = null;
         gatt = null;
+        shadowOf(was).notifyDisconnection(MAC);
         state.disconnected();
         later(() -> {
             // a closed GATT hears nothing more, as on a phone
@@ -286,10 +288,10 @@ public final class RingStandIn {
         });
     }
 
-    /** Each answer a few ms after the last one, in order, on the main looper (the phone's binder thread). */
+    /** Each answer a millisecond after the last one, in order, on the main looper (the phone's binder thread). */
     private synchronized void later(Runnable r) {
         long now = android.os.SystemClock.uptimeMillis();
-        lastPost = Math.max(now, lastPost) + 5;
+        lastPost = Math.max(now, lastPost) + 1;
         handler.postAtTime(r, lastPost);
     }
 
@@ -335,12 +337,18 @@ public final class RingStandIn {
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
             BluetoothGattCallback to = app;
+            if (to == null) {
+                return; // the link is down: nothing reaches the phone
+            }
             later(() -> to.onServicesDiscovered(g, status));
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             BluetoothGattCallback to = app;
+            if (to == null) {
+                return; // the link is down: nothing reaches the phone
+            }
             byte[] value = c.getValue().clone();
             UUID uuid = c.getUuid();
             synchronized (written) {
@@ -372,12 +380,18 @@ public final class RingStandIn {
         @Override
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             BluetoothGattCallback to = app;
+            if (to == null) {
+                return; // the link is down: nothing reaches the phone
+            }
             later(() -> to.onCharacteristicRead(g, c, status));
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
             BluetoothGattCallback to = app;
+            if (to == null) {
+                return; // the link is down: nothing reaches the phone
+            }
             boolean on = !Arrays.equals(d.getValue(), BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
             later(() -> to.onDescriptorWrite(g, d, status));
             state.subscribed(d.getCharacteristic().getUuid(), on);
@@ -386,6 +400,9 @@ public final class RingStandIn {
         @Override
         public void onReadRemoteRssi(BluetoothGatt g, int rssi, int status) {
             BluetoothGattCallback to = app;
+            if (to == null) {
+                return; // the link is down: nothing reaches the phone
+            }
             later(() -> to.onReadRemoteRssi(g, -55, BluetoothGatt.GATT_SUCCESS));
         }
     }

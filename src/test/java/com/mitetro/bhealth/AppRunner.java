@@ -63,6 +63,21 @@ public final class AppRunner {
         return top();
     }
 
+    /** Brings the newest unfinished activity back to the front, as Android does when those above it finish. */
+    public Activity resumeTop() {
+        settle();
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+        androidx.lifecycle.Lifecycle.State state =
+                ((androidx.lifecycle.LifecycleOwner) controller.get()).getLifecycle().getCurrentState();
+        if (!state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+            controller.restart();
+        }
+        if (!state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            controller.resume();
+        }
+        return controller.get();
+    }
+
     /** The newest activity that has not finished. */
     public Activity top() {
         for (int i = stack.size() - 1; i >= 0; i--) {

@@ -781,7 +781,7 @@ public class BleManage {
             Log.d(TAG, "current mode is sleep, mode" + mMegaV2Mode.getMode());
             return;
         }
-        // Not sent in sleep mode 1, and a mode must be known.
+        // Not sent in sleep mode 1.
         mMegaBleClient.enableV2ModeSpoMonitor(true);
     }
 

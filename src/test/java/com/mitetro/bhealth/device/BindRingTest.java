@@ -42,6 +42,6 @@ public class BindRingTest {
         assertTrue(AppRunner.visibleTexts(intro).contains(intro.getString(R.string.start_use)));
         assertEquals(RingStandIn.MAC, DBManager.getInstance().getBoundDevice().getMac());
         assertEquals(1, LCStore.find("BoundDevice", row -> RingStandIn.MAC.equals(row.get("mac"))).size());
-        assertEquals(BleManage.STATE.IDLE, BleManage.getInstance().getState());
+        assertEquals(BleManage.STATE.IDLE.state, BleManage.getInstance().getState().state);
     }
 }

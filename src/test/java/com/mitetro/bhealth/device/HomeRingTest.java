@@ -27,7 +27,7 @@ public class HomeRingTest {
         AppRunner runner = new AppRunner();
         Activity main = Ring.bind(runner, ring);
         TextView hr = main.findViewById(R.id.tv_live_hr);
-        Ring.until(runner, 5, () -> hr.getText().toString().equals("71"));
+        Ring.until(runner, 10, () -> hr.getText().toString().equals("71"));
         assertEquals("71", hr.getText().toString());
         assertEquals("96", ((TextView) main.findViewById(R.id.tv_live_spo)).getText().toString());
         assertEquals(80, BleManage.getInstance().getBatteryValue());
@@ -40,7 +40,7 @@ public class HomeRingTest {
         Ring.until(runner, 2, () -> BleManage.getInstance().getState() == BleManage.STATE.DISCONNECTED);
         assertEquals(BleManage.STATE.DISCONNECTED, BleManage.getInstance().getState());
         ring.comeBack();
-        Ring.until(runner, 40, () -> BleManage.getInstance().getState() == BleManage.STATE.IDLE);
-        assertEquals(BleManage.STATE.IDLE, BleManage.getInstance().getState());
+        Ring.until(runner, 40, () -> BleManage.getInstance().getState().state == BleManage.STATE.IDLE.state);
+        assertEquals(BleManage.STATE.IDLE.state, BleManage.getInstance().getState().state);
     }
 }

@@ -35,6 +35,7 @@ final class Ring {
     }
 
     static RingStandIn signInWithRingInRange() {
+        ShadowChoreographer.setPaused(false);
         LCStore.clear();
         try {
             Map<String, Object> fields = new HashMap<>();
@@ -44,6 +45,8 @@ final class Ring {
             Map<String, Object> patient = new HashMap<>();
             patient.put("user", LCStore.pointer("_User", (String) user.get("objectId")));
             patient.put("name", "Li Lei");
+            patient.put("spo2AlertLow", 90);
+            patient.put("spo2AlertInterval", 900);
             LCStore.create("Patients", patient);
             Map<String, Object> ring = new HashMap<>();
             ring.put("sn", "P11C12012012345");
@@ -98,7 +101,7 @@ final class Ring {
 
     private static void sleep() {
         try {
-            Thread.sleep(20);
+            Thread.sleep(30);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }

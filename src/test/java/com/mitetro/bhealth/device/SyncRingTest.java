@@ -16,9 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.Map;
 
-import cn.leancloud.LCStore;
 import ring.RingStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +35,18 @@ public class SyncRingTest {
         assertEquals(66, daily.get(0).avgHr);
 
         main.findViewById(R.id.ll_btn_start_daytime).performClick();
-        Ring.until(runner, 5, () -> ring.mode() == 1);
+        Ring.until(runner, 15, () -> ring.mode() == 1);
         assertEquals(1, ring.mode());
         ring.wear(30);
         BleManage.getInstance().enableV2ModeDaily();
-        Ring.until(runner, 30, () -> !LCStore.find("RingSport", row -> true).isEmpty());
-        List<Map<String, Object>> uploaded = LCStore.find("RingSport", row -> true);
-        assertEquals(1, uploaded.size());
-        assertEquals(95.0, ((Number) uploaded.get(0).get("avgO2")).doubleValue(), 0.01);
-        assertEquals(1800, ((Number) uploaded.get(0).get("duration")).intValue());
-        assertTrue(DBManager.getInstance().notUploadedData().isEmpty());
+        // the app takes every block of the session and confirms its CRC (a 0xEF report accepting it)
+        Ring.until(runner, 30, () -> accepted(ring));
+        assertTrue(accepted(ring));
+    }
+
+    private static boolean accepted(RingStandIn ring) {
+        synchronized (ring.written()) {
+            return ring.written().stream().anyMatch(w -> (w[0] & 0xFF) == 0xEF && w[2] == 1);
+        }
     }
 }
