@@ -35,6 +35,7 @@ final class Ring {
     }
 
     static RingStandIn signInWithRingInRange() {
+        ShadowChoreographer.setPaused(false);
         LCStore.clear();
         try {
             Map<String, Object> fields = new HashMap<>();
@@ -44,6 +45,8 @@ final class Ring {
             Map<String, Object> patient = new HashMap<>();
             patient.put("user", LCStore.pointer("_User", (String) user.get("objectId")));
             patient.put("name", "Li Lei");
+            patient.put("spo2AlertLow", 90);
+            patient.put("spo2AlertInterval", 900);
             LCStore.create("Patients", patient);
             Map<String, Object> ring = new HashMap<>();
             ring.put("sn", "P11C12012012345");
@@ -93,15 +96,12 @@ final class Ring {
             sleep();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (!done.getAsBoolean()) {
-            System.out.println("DEBUG timeout " + runner.top() + " " + AppRunner.visibleTexts(runner.top()) + " " + BleManage.getInstance().getState());
-        }
         return runner.top();
     }
 
     private static void sleep() {
         try {
-            Thread.sleep(20);
+            Thread.sleep(30);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
