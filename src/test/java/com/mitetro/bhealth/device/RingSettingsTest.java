@@ -21,7 +21,6 @@ import com.mitetro.bhealth.ring.utils.Spo2AlertUtils;
 import com.mitetro.bhealth.ring.view.MonitoringActivity;
 import com.mitetro.ring.R;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,7 +63,6 @@ public class RingSettingsTest {
         assertFalse(ring.isConnected());
     }
 
-    @Ignore("passes alone; after the other device tests in one JVM the save does not reach the ring yet (issue 6 report)")
     @Test
     public void autoMonitorScheduleIsWrittenToTheRing() {
         RingStandIn ring = Ring.signInWithRingInRange();
