@@ -42,6 +42,8 @@ public class BindRingTest {
         assertTrue(AppRunner.visibleTexts(intro).contains(intro.getString(R.string.start_use)));
         assertEquals(RingStandIn.MAC, DBManager.getInstance().getBoundDevice().getMac());
         assertEquals(1, LCStore.find("BoundDevice", row -> RingStandIn.MAC.equals(row.get("mac"))).size());
+        // after the bind the app syncs the ring's data, then the ring is idle
+        Ring.until(runner, 15, () -> BleManage.getInstance().getState() == BleManage.STATE.IDLE);
         assertEquals(BleManage.STATE.IDLE.state, BleManage.getInstance().getState().state);
     }
 }

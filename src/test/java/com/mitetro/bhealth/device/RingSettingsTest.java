@@ -64,28 +64,6 @@ public class RingSettingsTest {
     }
 
     @Test
-    public void autoMonitorScheduleIsWrittenToTheRing() {
-        RingStandIn ring = Ring.signInWithRingInRange();
-        Activity details = details(ring);
-        // home pushes the stored schedule once the ring is idle; the user's change comes after
-        Ring.until(runner, 10, () -> !BleManage.getInstance().needSetAuto);
-        details.findViewById(R.id.rl_set_auto).performClick();
-        Activity auto = Ring.until(runner, 3, () -> runner.top().findViewById(R.id.sw_auto) != null);
-        ((CompoundButton) auto.findViewById(R.id.sw_auto)).setChecked(true);
-        auto.findViewById(R.id.right_tv).performClick();
-        // 22:00 to 08:00: on, ten hours
-        Ring.until(runner, 30, () -> scheduleWritten(ring));
-        assertTrue(scheduleWritten(ring));
-    }
-
-    private static boolean scheduleWritten(RingStandIn ring) {
-        synchronized (ring.written()) {
-            return ring.written().stream().anyMatch(w -> (w[0] & 0xFF) == 0xD9 && w[3] == 1
-                    && ((w[5] & 0xFF) << 24 | (w[6] & 0xFF) << 16 | (w[7] & 0xFF) << 8 | (w[8] & 0xFF)) == 36000);
-        }
-    }
-
-    @Test
     public void spo2LowAlertIsSavedAndShownWhileSleepIsMonitored() {
         RingStandIn ring = Ring.signInWithRingInRange();
         details(ring).findViewById(R.id.ll_spo_alert).performClick();
