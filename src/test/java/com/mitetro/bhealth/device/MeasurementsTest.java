@@ -1,0 +1,76 @@
+package com.mitetro.bhealth.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.mitetro.bhealth.AppRunner;
+import com.mitetro.bhealth.ring.view.MonitoringActivity;
+import com.mitetro.bhealth.ui.main.view.MainActivity;
+import com.mitetro.ring.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import cn.leancloud.LCStore;
+import ring.RingStandIn;
+
+/** The measurements started from the home screen against the ring stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MeasurementsTest {
+
+    @Test
+    public void daytimeMonitoringShowsLiveValuesAndStopsEarlyIntoAnUploadedReport() throws Exception {
+        RingStandIn ring = Ring.signInWithRingInRange();
+        ring.setVitals(94, 72, 0);
+        AppRunner runner = new AppRunner();
+        Activity main = Ring.bind(runner, ring);
+        runner.foreground(); // the home screen under the finished ones comes back
+        main.findViewById(R.id.ll_btn_start_daytime).performClick();
+        Activity monitoring = Ring.until(runner, 5, () -> runner.top() instanceof MonitoringActivity);
+        TextView spo2 = monitoring.findViewById(R.id.tv_spo2_value);
+        Ring.until(runner, 5, () -> spo2.getText().toString().equals("94"));
+        assertEquals("94", spo2.getText().toString());
+        assertEquals("72", ((TextView) monitoring.findViewById(R.id.tv_pr_value)).getText().toString());
+        assertTrue(((TextView) monitoring.findViewById(R.id.tv_duration)).getText().toString().startsWith("00:00:0"));
+
+        ring.wear(30);
+        hold(runner, monitoring.findViewById(R.id.stopBtn));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing()); // a daytime session under two minutes asks first
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ring.until(runner, 30, () -> monitoring.isFinishing());
+        assertTrue(monitoring.isFinishing());
+        List<Map<String, Object>> uploaded = LCStore.find("RingSport", row -> true);
+        assertEquals(1, uploaded.size());
+        assertEquals(6, ((Number) uploaded.get(0).get("dataType")).intValue());
+        assertEquals(94.0, ((Number) uploaded.get(0).get("avgO2")).doubleValue(), 0.01);
+    }
+
+    /**
+     * Presses the long-press button and holds it to the full circle. Frames stay paused (the live
+     * values' text animation never ends), so the circle's animator is taken to its end at once.
+     */
+    private static void hold(AppRunner runner, View button) throws ReflectiveOperationException {
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Field circle = button.getClass().getDeclaredField("mValueAnimator");
+        circle.setAccessible(true);
+        ((ValueAnimator) circle.get(button)).end();
+        Ring.until(runner, 1, () -> false);
+    }
+}
