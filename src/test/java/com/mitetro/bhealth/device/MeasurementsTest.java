@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.mitetro.bhealth.AppRunner;
 import com.mitetro.bhealth.ring.view.MonitoringActivity;
+import com.mitetro.bhealth.ring.view.SportActivity;
 import com.mitetro.bhealth.ui.main.view.MainActivity;
 import com.mitetro.ring.R;
 
@@ -59,6 +60,34 @@ public class MeasurementsTest {
         assertEquals(1, uploaded.size());
         assertEquals(6, ((Number) uploaded.get(0).get("dataType")).intValue());
         assertEquals(94.0, ((Number) uploaded.get(0).get("avgO2")).doubleValue(), 0.01);
+    }
+
+    @Test
+    public void workoutShowsLiveHeartRateAndStopsEarlyIntoAnUploadedReport() throws Exception {
+        RingStandIn ring = Ring.signInWithRingInRange();
+        ring.setVitals(97, 118, 120);
+        AppRunner runner = new AppRunner();
+        Activity main = Ring.bind(runner, ring);
+        runner.foreground();
+        main.findViewById(R.id.ll_btn_start_sport).performClick();
+        Activity sport = Ring.until(runner, 5, () -> runner.top() instanceof SportActivity);
+        assertEquals(2, ring.mode());
+        TextView hr = sport.findViewById(R.id.tv_hr_value);
+        Ring.until(runner, 5, () -> hr.getText().toString().equals("118"));
+        assertEquals("118", hr.getText().toString());
+        assertTrue(((TextView) sport.findViewById(R.id.tv_duration)).getText().toString().startsWith("00:00:0"));
+
+        ring.wear(15);
+        hold(runner, sport.findViewById(R.id.stopBtn));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing()); // a workout under ten minutes asks first
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ring.until(runner, 30, () -> sport.isFinishing());
+        assertTrue(sport.isFinishing());
+        List<Map<String, Object>> uploaded = LCStore.find("RingSport", row -> true);
+        assertEquals(1, uploaded.size());
+        assertEquals(2, ((Number) uploaded.get(0).get("dataType")).intValue());
+        assertEquals(118, ((Number) uploaded.get(0).get("avgPr")).intValue());
     }
 
     /**
