@@ -13,8 +13,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.mitetro.bhealth.AppRunner;
+import com.mitetro.bhealth.bean.server.RingSportEntity;
+import com.mitetro.bhealth.db.DBManager;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.mitetro.bhealth.ring.view.MonitoringActivity;
 import com.mitetro.bhealth.ring.view.SportActivity;
+import com.mitetro.bhealth.ring.view.TemperatureActivity;
 import com.mitetro.bhealth.ui.main.view.MainActivity;
 import com.mitetro.ring.R;
 
@@ -88,6 +92,33 @@ public class MeasurementsTest {
         assertEquals(1, uploaded.size());
         assertEquals(2, ((Number) uploaded.get(0).get("dataType")).intValue());
         assertEquals(118, ((Number) uploaded.get(0).get("avgPr")).intValue());
+    }
+
+    @Test
+    public void temperatureCountsDownSamplesAndStoresAndUploadsTheResult() {
+        RingStandIn ring = Ring.signInWithRingInRange();
+        AppRunner runner = new AppRunner();
+        Activity main = Ring.bind(runner, ring);
+        runner.foreground();
+        main.findViewById(R.id.con_temperature).performClick();
+        Activity measuring = Ring.until(runner, 5, () -> runner.top() instanceof TemperatureActivity);
+        TextView countdown = measuring.findViewById(R.id.tv_countdown);
+        Ring.until(runner, 10, () -> countdown.getVisibility() == View.VISIBLE && countdown.getText().toString().startsWith("2"));
+        assertTrue(countdown.getText().toString().endsWith("s left")); // thirty samples, one a second of the ring's clock
+        View done = measuring.findViewById(R.id.ll_done);
+        Ring.until(runner, 300, () -> done.getVisibility() == View.VISIBLE);
+        assertEquals("36.5℃", ((TextView) measuring.findViewById(R.id.tv_temperature)).getText().toString());
+        Ring.until(runner, 5, () -> !LCStore.find("RingSport", row -> true).isEmpty());
+        List<Map<String, Object>> uploaded = LCStore.find("RingSport", row -> true);
+        assertEquals(7, ((Number) uploaded.get(0).get("dataType")).intValue());
+        assertEquals(365, ((Number) uploaded.get(0).get("temp")).intValue());
+        Ring.until(runner, 5, () -> DBManager.getInstance().notUploadedData().isEmpty());
+        List<RingSportEntity> stored = SQLite.select().from(RingSportEntity.class).queryList();
+        assertEquals(1, stored.size());
+        assertEquals(365, stored.get(0).temp);
+        assertTrue(stored.get(0).isUploaded);
+        measuring.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(measuring.isFinishing());
     }
 
     /**
