@@ -361,6 +361,9 @@ public final class RingStandIn {
                 if ((value[0] & 0xFF) == 0xED && state.live) {
                     startLive();
                 }
+                if ((value[0] & 0xFF) == 0xD4 && state.ecg) {
+                    handler.post(ecgTick);
+                }
             });
         }
 
@@ -405,6 +408,17 @@ public final class RingStandIn {
             }
             send(FAB5, state.liveFrame());
             handler.postDelayed(this, 1000);
+        }
+    };
+
+    /** While measuring blood pressure the ring streams ECG packets on FAF3, ten a second. */
+    private final Runnable ecgTick = new Runnable() {
+        @Override
+        public void run() {
+            if (app != null && state.ecg) {
+                send(FAF3, state.ecgPacket());
+                handler.postDelayed(this, 100);
+            }
         }
     };
 

@@ -29,7 +29,8 @@ final class RingState {
     int battery = 80, batteryStatus = 0;
     boolean inRange = true, dfuMode;
     // session
-    boolean live, temperature;
+    boolean live, temperature, ecg;
+    private int ecgPackets;
     int mode = 3;
     long modeStart;
     long clockOffset;
@@ -118,6 +119,10 @@ final class RingState {
                 }
                 out.add(indicate(frame(0xCE, 0, 0, c[3])));
                 break;
+            case 0xD4:
+                ecg = c[3] == 0x53;
+                out.add(indicate(frame(0xD4, 0, 0)));
+                break;
             case 0xDC:
                 temperature = c[3] == 1;
                 out.add(indicate(frame(0xDC, 0, 0)));
@@ -204,6 +209,7 @@ final class RingState {
             monitorTypes.add(recordingType);
         }
         recording = null;
+        ecg = false;
         mode = newMode;
         modeStart = now();
         if (newMode == 1 || newMode == 2) {
@@ -261,6 +267,17 @@ final class RingState {
             default:
                 return frame(0xED, 0, 0, spo2, pulse, 0);
         }
+    }
+
+    /** An ECG packet on FAF3: 0x60, length, counter (BE), then 7 samples (16-bit BE) at 70 a second, a beat per pulse. */
+    byte[] ecgPacket() {
+        byte[] f = frame(0x60, 20, ecgPackets >>> 24, ecgPackets >> 16 & 0xFF, ecgPackets >> 8 & 0xFF, ecgPackets & 0xFF);
+        for (int i = 0; i < 7; i++) {
+            int sample = ecgPackets * 7 + i;
+            f[6 + 2 * i + 1] = (byte) (sample % (70 * 60 / pulse) == 0 ? 200 : 0);
+        }
+        ecgPackets++;
+        return f;
     }
 
     /** Auto-monitor setting: [3] on, [4] repeat, [5..7] start h:m:s (local), [8..11] duration, [12..15] seconds left. */

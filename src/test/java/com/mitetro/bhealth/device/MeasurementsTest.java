@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -119,6 +120,37 @@ public class MeasurementsTest {
         assertTrue(stored.get(0).isUploaded);
         measuring.findViewById(R.id.tv_cancel).performClick();
         assertTrue(measuring.isFinishing());
+    }
+
+    @Test
+    public void bloodPressureIsCalibratedThenMeasuredOnTheRingAndSaved() {
+        RingStandIn ring = Ring.signInWithRingInRange();
+        ring.setVitals(97, 75, 0);
+        AppRunner runner = new AppRunner();
+        Activity main = Ring.bind(runner, ring);
+        runner.foreground();
+        Ring.until(runner, 10, () -> ring.mode() == 4); // live on the home screen, the ring idle
+        main.findViewById(R.id.card_bp).performClick();
+        Activity one = Ring.until(runner, 3, () -> runner.top() != main && runner.top().findViewById(R.id.tv_next) != null);
+        one.findViewById(R.id.tv_next).performClick();
+        Activity two = Ring.until(runner, 3, () -> runner.top().findViewById(R.id.et_caliSBP) != null);
+        ((EditText) two.findViewById(R.id.et_caliSBP)).setText("125");
+        ((EditText) two.findViewById(R.id.et_caliDBP)).setText("82");
+        two.findViewById(R.id.tv_hypertension_no).performClick();
+        two.findViewById(R.id.tv_next).performClick();
+        Activity three = Ring.until(runner, 5, () -> runner.top().findViewById(R.id.ll_res) != null);
+        View result = three.findViewById(R.id.ll_res);
+        Ring.until(runner, 60, () -> result.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, result.getVisibility());
+        Ring.until(runner, 5, () -> !LCStore.find("RingSport", row -> true).isEmpty());
+        List<Map<String, Object>> uploaded = LCStore.find("RingSport", row -> true);
+        assertEquals(5, ((Number) uploaded.get(0).get("dataType")).intValue());
+        List<RingSportEntity> stored = SQLite.select().from(RingSportEntity.class).queryList();
+        assertEquals(1, stored.size());
+        assertEquals(75, stored.get(0).avgPr); // the beats in the ring's ECG
+        assertEquals(125f, stored.get(0).SBP, 0);
+        assertTrue(stored.get(0).data.length > 0);
+        assertEquals(3, ring.mode()); // measuring over, the ring back to daily
     }
 
     /**
