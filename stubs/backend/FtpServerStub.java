@@ -21,7 +21,7 @@ import java.util.Properties;
  */
 public class FtpServerStub {
 
-    private static final String SETTINGS = "src/main/assets/settings.properties";
+    private static final String SETTINGS = System.getProperty("settings.file", "src/main/assets/settings.properties");
     private static FtpServer server;
 
     public static synchronized void start(File rootDir) throws IOException, FtpException {

@@ -57,6 +57,7 @@ public final class RingStandIn {
     private final BluetoothDevice device;
     private final List<byte[]> written = new ArrayList<>();
     final RingState state = new RingState();
+    private final Bootloader bootloader = new Bootloader(this);
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private long lastPost;
@@ -128,6 +129,11 @@ public final class RingStandIn {
 
     public boolean isConnected() {
         return app != null;
+    }
+
+    /** The image the last firmware update wrote, or null. */
+    public byte[] firmware() {
+        return state.firmware;
     }
 
     public int mode() {
@@ -208,13 +214,7 @@ public final class RingStandIn {
     /** A phone connects: the ring publishes its services and reports the link up. */
     private void onConnect(BluetoothGatt newGatt) {
         if (!state.inRange || state.dfuMode) {
-            // nobody answers: the phone gives up after 30 s with status 133
-            BluetoothGattCallback callback = shadowOf(newGatt).getGattCallback();
-            handler.postDelayed(() -> {
-                if (!shadowOf(newGatt).isClosed()) {
-                    callback.onConnectionStateChange(newGatt, 133, BluetoothProfile.STATE_DISCONNECTED);
-                }
-            }, 30000);
+            unanswered(newGatt);
             return;
         }
         ShadowBluetoothGatt shadow = shadowOf(newGatt);
@@ -242,16 +242,23 @@ public final class RingStandIn {
         later(() -> app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));
     }
 
-    /** In DFU mode the bootloader takes the connection; the firmware itself is Nordic's protocol. */
+    /** Nobody answers: the phone gives up after 30 s with status 133. */
+    private void unanswered(BluetoothGatt newGatt) {
+        BluetoothGattCallback callback = shadowOf(newGatt).getGattCallback();
+        handler.postDelayed(() -> {
+            if (!shadowOf(newGatt).isClosed()) {
+                callback.onConnectionStateChange(newGatt, 133, BluetoothProfile.STATE_DISCONNECTED);
+            }
+        }, 30000);
+    }
+
+    /** In DFU mode the bootloader takes the connection. */
     private void onDfuConnect(BluetoothGatt newGatt) {
-        if (!state.dfuMode) {
-            return;
+        if (state.dfuMode) {
+            bootloader.connect(newGatt);
+        } else {
+            unanswered(newGatt);
         }
-        ShadowBluetoothGatt shadow = shadowOf(newGatt);
-        BluetoothGattCallback callback = shadow.getGattCallback();
-        shadow.addDiscoverableService(new BluetoothGattService(io.mega.megablelib.MegaBleConfig.UUID_FE59,
-                BluetoothGattService.SERVICE_TYPE_PRIMARY));
-        later(() -> callback.onConnectionStateChange(newGatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));
     }
 
     /** FAB6: versions, serial, then flags (bit 0 running, no I2C or ACC fault). */
@@ -289,7 +296,7 @@ public final class RingStandIn {
     }
 
     /** Each answer a millisecond after the last one, in order, on the main looper (the phone's binder thread). */
-    private synchronized void later(Runnable r) {
+    synchronized void later(Runnable r) {
         long now = android.os.SystemClock.uptimeMillis();
         lastPost = Math.max(now, lastPost) + 1;
         handler.postAtTime(r, lastPost);

@@ -28,6 +28,7 @@ final class RingState {
     int spo2 = 97, pulse = 68, stepsPerMinute = 0;
     int battery = 80, batteryStatus = 0;
     boolean inRange = true, dfuMode;
+    byte[] firmware;
     // session
     boolean live, temperature, ecg;
     private int ecgPackets;

@@ -95,8 +95,12 @@ public final class AppRunner {
                     throw new IllegalStateException(e);
                 }
                 services.put(intent.getComponent(), service);
-                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                        new Intent(app, service.getClass()), intent.getComponent(), service.onBind(intent));
+                try {
+                    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                            new Intent(app, service.getClass()), intent.getComponent(), service.onBind(intent));
+                } catch (UnsupportedOperationException e) {
+                    // a service that can't be bound (DfuService) is only started
+                }
             }
             service.onStartCommand(intent, 0, ++startId);
         }

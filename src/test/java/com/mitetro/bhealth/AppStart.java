@@ -27,13 +27,14 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer.start();
-        FtpServerStub.start(new File("target/ftp"));
+        FtpServerStub.start(new File(System.getProperty("basedir"), "target/ftp"));
         RingStandIn.install(RuntimeEnvironment.getApplication());
         AppRunner runner = new AppRunner();
         runner.launch();
         Activity top = runner.run(Duration.ofSeconds(Long.getLong("start.seconds", 5)));
-        new File("target/start").mkdirs();
-        AppRunner.screenshot(top, "target/start/screen.png");
+        File screen = new File(System.getProperty("basedir"), "target/start/screen.png");
+        screen.getParentFile().mkdirs();
+        AppRunner.screenshot(top, screen.getPath());
         System.out.println("Screen: " + top.getClass().getName() + " (target/start/screen.png)");
         for (String text : AppRunner.visibleTexts(top)) {
             System.out.println("  " + text);

@@ -105,28 +105,36 @@ object OkHttpUtils {
     /** Writes the file to dirPath/fileName, emitting the percentage done; completes when written. */
     fun downloadFile(url: String, fileName: String, dirPath: String): Observable<Float> {
         return Observable.create<Float> { emitter ->
-            client.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                if (!response.isSuccessful) {
-                    throw IOException("download failed: ${response.code} $url")
-                }
-                val body = response.body!!
-                val total = body.contentLength()
-                File(dirPath).mkdirs()
-                File(dirPath, fileName).outputStream().use { out ->
-                    body.byteStream().use { input ->
-                        val buffer = ByteArray(8192)
-                        var done = 0L
-                        var read = input.read(buffer)
-                        while (read >= 0) {
-                            out.write(buffer, 0, read)
-                            done += read
-                            if (total > 0) {
-                                emitter.onNext(done * 100f / total)
+            val call = client.newCall(Request.Builder().url(url).build())
+            // Disposing stops the download: the call is cancelled and its failure goes nowhere.
+            emitter.setCancellable { call.cancel() }
+            try {
+                call.execute().use { response ->
+                    if (!response.isSuccessful) {
+                        throw IOException("download failed: ${response.code} $url")
+                    }
+                    val body = response.body!!
+                    val total = body.contentLength()
+                    File(dirPath).mkdirs()
+                    File(dirPath, fileName).outputStream().use { out ->
+                        body.byteStream().use { input ->
+                            val buffer = ByteArray(8192)
+                            var done = 0L
+                            var read = input.read(buffer)
+                            while (read >= 0) {
+                                out.write(buffer, 0, read)
+                                done += read
+                                if (total > 0) {
+                                    emitter.onNext(done * 100f / total)
+                                }
+                                read = input.read(buffer)
                             }
-                            read = input.read(buffer)
                         }
                     }
                 }
+            } catch (e: IOException) {
+                if (emitter.isDisposed) return@create
+                throw e
             }
             emitter.onComplete()
         }.subscribeOn(Schedulers.io())

@@ -236,7 +236,7 @@ public class UpdateDialog extends DialogFragment {
                     BleManage.getInstance().setDfu(true);
                     BleManage.getInstance().startDfu();
                 });
-        btn_cancel.setOnClickListener(v -> dismissAllowingStateLoss());
+        btn_cancel.setOnClickListener(v -> dismiss());
     }
 
     @Override
