@@ -102,6 +102,11 @@ public final class RingStandIn {
         state.stepsPerMinute = stepsPerMinute;
     }
 
+    /** The x, y and z flags of the live SpO2-monitor frames (the wear check's sensor contact is z, its position y). */
+    public void setAxes(boolean x, boolean y, boolean z) {
+        state.axes = new boolean[]{x, y, z};
+    }
+
     public void setBattery(int percent, int status) {
         state.battery = percent;
         state.batteryStatus = status;

@@ -27,6 +27,7 @@ final class RingState {
     // measured values and battery
     int spo2 = 97, pulse = 68, stepsPerMinute = 0;
     int battery = 80, batteryStatus = 0;
+    boolean[] axes = {true, true, true};
     boolean inRange = true, dfuMode;
     // session
     boolean live, temperature, ecg;
@@ -263,7 +264,7 @@ final class RingState {
             case 2:
                 return frame(0xED, 0, 2, pulse, 0, seconds >>> 24, seconds >> 16 & 0xFF, seconds >> 8 & 0xFF, seconds & 0xFF);
             case 4:
-                return frame(0xED, 0, 4, spo2, pulse, 0, 0, 0, 0, 0, 0, 0, 0, 0, worn, 0, worn, 0, worn, 0);
+                return frame(0xED, 0, 4, spo2, pulse, 0, 0, 0, 0, 0, 0, 0, 0, 0, axes[0] ? worn : 0, 0, axes[1] ? worn : 0, 0, axes[2] ? worn : 0, 0);
             default:
                 return frame(0xED, 0, 0, spo2, pulse, 0);
         }

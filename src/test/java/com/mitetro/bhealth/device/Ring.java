@@ -28,13 +28,13 @@ import cn.leancloud.LCStore;
 import ring.RingStandIn;
 
 /** Signs a user in through the app's own login, puts the ring in range and waits as a user would. */
-final class Ring {
+public final class Ring {
     static final String PHONE = "13800000001";
 
     private Ring() {
     }
 
-    static RingStandIn signInWithRingInRange() {
+    public static RingStandIn signInWithRingInRange() {
         ShadowChoreographer.setPaused(false);
         LCStore.clear();
         try {
@@ -66,7 +66,7 @@ final class Ring {
     }
 
     /** From a fresh start to the home screen with the ring bound through the scan list and the shake. */
-    static Activity bind(AppRunner runner, RingStandIn ring) {
+    public static Activity bind(AppRunner runner, RingStandIn ring) {
         runner.launch();
         Activity main = until(runner, 10, () -> runner.top() instanceof MainActivity && runner.top().findViewById(R.id.ll_add_device) != null);
         main.findViewById(R.id.ll_add_device).performClick();
@@ -90,7 +90,7 @@ final class Ring {
     }
 
     /** Runs the main looper in steps of 100 ms (real threads get a moment too) until the condition holds. */
-    static Activity until(AppRunner runner, int seconds, BooleanSupplier done) {
+    public static Activity until(AppRunner runner, int seconds, BooleanSupplier done) {
         for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
             runner.run(Duration.ofMillis(100));
             sleep();
