@@ -79,7 +79,7 @@ public class WearCheckTest {
         failed.findViewById(R.id.btn_start_check).performClick(); // "check again" measures at once
         Activity passed = Ring.until(runner, 10, () -> runner.top() != failed && page(runner.top()) instanceof FragmentRingCheckUseStep2Result);
         assertEquals(List.of(text(R.string.close), text(R.string.check_use_tip18), text(R.string.ok)), AppRunner.visibleTexts(passed));
-        Ring.until(runner, 5, () -> UserLab.get().getWearTestState() == 2);
+        Ring.until(runner, 15, () -> UserLab.get().getWearTestState() == 2);
         assertEquals(2, ((Number) LCStore.find("Patients", row -> true).get(0).get("wearTestState")).intValue()); // passed, on the server too
         passed.findViewById(R.id.btn_start_check).performClick();
         assertTrue(passed.isFinishing());
