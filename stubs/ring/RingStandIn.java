@@ -266,10 +266,10 @@ public final class RingStandIn {
         }
     }
 
-    /** FAB6: versions, serial, then flags (bit 0 running, no I2C or ACC fault). */
+    /** FAB6: versions (an image written by a firmware update starts with its own), serial, then flags (bit 0 running, no I2C or ACC fault). */
     private byte[] deviceInfo() {
         byte[] v = new byte[12];
-        System.arraycopy(VERSIONS, 0, v, 0, 5);
+        System.arraycopy(state.firmware != null ? state.firmware : VERSIONS, 0, v, 0, 5);
         System.arraycopy(SN, 0, v, 5, 6);
         v[11] = 1;
         return v;

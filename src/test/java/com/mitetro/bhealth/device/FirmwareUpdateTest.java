@@ -57,6 +57,7 @@ public class FirmwareUpdateTest {
         RingStandIn ring = Ring.signInWithRingInRange();
         byte[] image = new byte[5000];
         new Random(7).nextBytes(image);
+        System.arraycopy(new byte[]{(byte) 0x80, 0x50, 0x2D, 0x50, 0x12}, 0, image, 0, 5); // the versions it runs as: firmware 5.0.11600
         Fragment dialog = offered(ring, LCStore.saveFile("ring-5.0.11600.zip", zip(image)));
 
         Ring.until(runner, 60, () -> ring.firmware() != null && !dialog.isAdded());
@@ -67,6 +68,7 @@ public class FirmwareUpdateTest {
         Ring.until(runner, 90, () -> ring.isConnected() && BleManage.getInstance().getState().state == BleManage.STATE.IDLE.state);
         assertTrue(ring.isConnected());
         assertEquals(BleManage.STATE.IDLE.state, BleManage.getInstance().getState().state);
+        assertEquals("5.0.11600", DBManager.getInstance().getBoundDevice().getSwVersion());
     }
 
     @Test
