@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   ring.knock();                              // the user taps the ring when the app asks to shake it
  *   ring.setVitals(97, 68, 12); ring.wear(30); // what it measures (SpO2, pulse, steps a minute), then 30 minutes worn
  *   ring.setBattery(80, 0); ring.written();    // battery % and MegaBleBattery ordinal; the commands the app wrote
- * The ring answers on the main looper (a few ms after each write), so let the looper run (AppRunner.run).
+ * The ring answers on the main looper (as soon as it runs, in order), so let the looper run (AppRunner.run).
  */
 public final class RingStandIn {
     public static final String MAC = "C8:0F:10:2A:3B:4C";
@@ -110,6 +110,11 @@ public final class RingStandIn {
     /** The ring is worn for the given minutes: it records daily records and, in a monitoring mode, samples. */
     public void wear(int minutes) {
         state.wear(minutes);
+    }
+
+    /** The ring runs its auto-monitor session by itself (SpO2 and pulse a second) and keeps it for the next sync. */
+    public void monitorAlone(int minutes) {
+        state.session(minutes);
     }
 
     /** Takes the ring out of range: the link drops. */
@@ -288,10 +293,13 @@ public final class RingStandIn {
         });
     }
 
-    /** Each answer a millisecond after the last one, in order, on the main looper (the phone's binder thread). */
+    /**
+     * Each answer in order on the main looper (the phone's binder thread), due at once: the SDK's
+     * timeouts run in real time, so no answer may wait for the looper's clock to move on.
+     */
     private synchronized void later(Runnable r) {
         long now = android.os.SystemClock.uptimeMillis();
-        lastPost = Math.max(now, lastPost) + 1;
+        lastPost = Math.max(now, lastPost);
         handler.postAtTime(r, lastPost);
     }
 
