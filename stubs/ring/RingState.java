@@ -248,6 +248,13 @@ final class RingState {
         }
     }
 
+    /** A sleep-mode session worn for the given minutes, then back to daily mode. */
+    void session(int minutes) {
+        switchMode(1);
+        wear(minutes);
+        switchMode(3);
+    }
+
     /** The live frame for the current mode (notify 0xED, [2] = type). */
     byte[] liveFrame() {
         int worn = 0x80;
