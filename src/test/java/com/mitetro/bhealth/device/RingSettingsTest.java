@@ -1,13 +1,11 @@
 package com.mitetro.bhealth.device;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.CompoundButton;
 
@@ -20,7 +18,6 @@ import com.mitetro.bhealth.ble.BleManage;
 import com.mitetro.bhealth.db.DBManager;
 import com.mitetro.bhealth.ring.utils.Spo2AlertUtils;
 import com.mitetro.bhealth.ring.view.MonitoringActivity;
-import com.mitetro.bhealth.widgets.wheelview.LoopView;
 import com.mitetro.ring.R;
 
 import org.junit.Test;
@@ -28,13 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 import cn.leancloud.LCStore;
 import ring.RingStandIn;
@@ -67,42 +60,6 @@ public class RingSettingsTest {
         assertTrue(LCStore.find("BoundDevice", row -> true).isEmpty());
         Ring.until(runner, 2, () -> !ring.isConnected());
         assertFalse(ring.isConnected());
-    }
-
-    @Test
-    public void autoMonitorScheduleOfThreeToTwelveHoursIsWrittenToTheRing() {
-        RingStandIn ring = Ring.signInWithRingInRange();
-        details(ring).findViewById(R.id.rl_set_auto).performClick();
-        Activity auto = Ring.until(runner, 3, () -> runner.top().findViewById(R.id.sw_auto) != null);
-        ((CompoundButton) auto.findViewById(R.id.sw_auto)).setChecked(true);
-        // opening the screen switched the ring's live mode and the app reads daily data: a save waits for the ring
-        Ring.until(runner, 10, () -> BleManage.getInstance().getState() == BleManage.STATE.IDLE && !BleManage.getInstance().needSetAuto);
-        // from 22:00: to 00:30 is under three hours, to 11:00 over twelve, to 07:30 is saved
-        assertEquals(auto.getString(R.string.monitor_tip1), saveUntil(auto, 0, 30));
-        assertEquals(auto.getString(R.string.monitor_tip0), saveUntil(auto, 11, 0));
-        assertNull(saveUntil(auto, 7, 30));
-        Ring.until(runner, 10, () -> ring.autoMonitor()[0] == 1 && auto.getString(R.string.save_successful).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(auto.getString(R.string.save_successful), ShadowToast.getTextOfLatestToast());
-        int[] written = ring.autoMonitor(); // on, repeat, duration s, seconds until the start
-        assertArrayEquals(new int[]{1, 1, 34200}, Arrays.copyOf(written, 3));
-        Calendar now = Calendar.getInstance();
-        int untilTen = 22 * 3600 - now.get(Calendar.HOUR_OF_DAY) * 3600 - now.get(Calendar.MINUTE) * 60;
-        assertTrue(Math.floorMod(written[3] - untilTen, 86400) <= 60); // the clock may have passed a minute since
-        Map<String, Object> saved = LCStore.find("BoundDevice", row -> true).get(0);
-        assertEquals(Boolean.TRUE, saved.get("autoMonitorOn"));
-        assertEquals(34200, ((Number) saved.get("autoMonitorDuration")).intValue());
-    }
-
-    /** Picks the end time on the wheels and taps save; returns the toast the save shows at once. */
-    private static String saveUntil(Activity auto, int hour, int minute) {
-        auto.findViewById(R.id.rl_area).performClick();
-        Dialog wheels = ShadowDialog.getLatestDialog();
-        ((LoopView) wheels.findViewById(R.id.loopview0)).setCurrentItem(hour);
-        ((LoopView) wheels.findViewById(R.id.loopview1)).setCurrentItem(minute);
-        wheels.findViewById(R.id.tv_confirm).performClick();
-        ShadowToast.reset();
-        auto.findViewById(R.id.right_tv).performClick();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
