@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -158,6 +161,10 @@ public class AccountJobsTest {
     @Test
     public void agreeingStoresConsentAndPolicyLinkOpensPage() {
         LoginActivity login = loginScreen();
+        DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialog");
+        Spanned content = (Spanned) ((TextView) dialog.requireView().findViewById(R.id.tv_privacy_policy_content)).getText();
+        // Both the user agreement and the privacy policy in the dialog's text can be tapped.
+        assertEquals(2, content.getSpans(0, content.length(), ClickableSpan.class).length);
         agree(login);
         assertTrue(login.getBinding().checkbox.isChecked());
         assertTrue(InAppUtils.get().isAgreePrivacyPolicy());

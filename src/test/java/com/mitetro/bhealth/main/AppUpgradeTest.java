@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -100,8 +101,10 @@ public class AppUpgradeTest {
         DialogFragment first = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AppUpgradeDialog");
         first.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        main.getSupportFragmentManager().findFragmentByTag("MeFragment").requireView()
-                .findViewById(R.id.version_ll).performClick();
+        View me = main.getSupportFragmentManager().findFragmentByTag("MeFragment").requireView();
+        // With a newer version stored, the version row still names the installed one.
+        assertTrue(((TextView) me.findViewById(R.id.version_tv)).getText().toString().contains("2.1.80"));
+        me.findViewById(R.id.version_ll).performClick();
         TextView again = upgradeDialog(main).findViewById(R.id.tv_install);
         assertEquals(main.getString(R.string.install), again.getText().toString());
     }
