@@ -310,6 +310,8 @@ public class AccountJobsTest {
         UserInfoFragment profile = profile(logIn("ann@example.com", "secret1"));
         click(profile.requireActivity(), R.id.bp_ll);
         FragmentBPSetting bp = screen(FragmentBPSetting.class);
+        assertFalse(bp.getBinding().ivHypertensionYes.isShown()); // one tick, on "no", until "yes" is pressed
+        bp.getBinding().rlHypertensionYes.performClick();
         bp.getBinding().etCaliSBP.setText("310");
         bp.getBinding().etCaliDBP.setText("80");
         bp.getBinding().titleBar.getRightTv().performClick();
@@ -318,6 +320,7 @@ public class AccountJobsTest {
         bp.getBinding().titleBar.getRightTv().performClick();
         awaitToast(text(R.string.save_successful));
         assertEquals(120.0, ((Number) patient((String) user.get("objectId")).get("SBP")).doubleValue(), 0);
+        assertEquals(true, patient((String) user.get("objectId")).get("hasHBP"));
     }
 
     @Test
@@ -353,9 +356,11 @@ public class AccountJobsTest {
         click(bind.requireActivity(), R.id.tv_deactivate);
         FragmentDeactivate deactivate = screen(FragmentDeactivate.class);
         Cloud.await(() -> deactivate.getBinding().llRequestDeactivate.isShown());
+        assertFalse(deactivate.getBinding().tvRequestDeactivateSuccess.isShown()); // nothing is requested yet
         deactivate.getBinding().btnRequestDeactivate.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Cloud.await(() -> deactivate.getBinding().conRequestSuccess.isShown());
+        assertTrue(deactivate.getBinding().btnDone.isShown() && !deactivate.getBinding().btnRequestDeactivate.isShown());
         assertEquals("ann@example.com", LCStore.find("AccountDeactivated", null).get(0).get("account"));
         deactivate.getBinding().btnDone.performClick();
         click(Cloud.awaitTop(runner, StackActivity.class), R.id.tv_deactivate);

@@ -63,7 +63,7 @@ public class FollowTest {
 
         Activity card = s.login();
         assertEquals(NewDoctorFollowActivity.class, card.getClass());
-        assertTrue(AppRunner.visibleTexts(card).contains("赵医生"));
+        assertTrue(AppRunner.visibleTexts(card).containsAll(List.of("赵医生", card.getString(R.string.new_doctor_follow_later))));
         s.waitFor(() -> Boolean.FALSE.equals(LCStore.get("DoctorPatientRelation", relationId).get("showFollowedDoctorCard")));
 
         card.findViewById(R.id.tv_consultation).performClick();

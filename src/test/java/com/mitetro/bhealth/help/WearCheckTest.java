@@ -75,6 +75,10 @@ public class WearCheckTest {
         assertTrue(texts.containsAll(List.of(text(R.string.check_use_tip12), text(R.string.check_use_tip16), text(R.string.check_use_tip17),
                 text(R.string.check_use_tip13), text(R.string.check_use_tip14), text(R.string.check_use_tip5), text(R.string.check_use_tip15))));
 
+        int[] at = new int[2];
+        failed.findViewById(R.id.btn_start_check).getLocationInWindow(at);
+        assertTrue(at[1] + failed.findViewById(R.id.btn_start_check).getHeight() <= failed.getWindow().getDecorView().getHeight()); // on the screen
+
         ring.setAxes(true, true, true);
         failed.findViewById(R.id.btn_start_check).performClick(); // "check again" measures at once
         Activity passed = Ring.until(runner, 10, () -> runner.top() != failed && page(runner.top()) instanceof FragmentRingCheckUseStep2Result);

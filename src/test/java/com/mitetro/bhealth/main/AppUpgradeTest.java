@@ -2,6 +2,7 @@ package com.mitetro.bhealth.main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,11 +119,15 @@ public class AppUpgradeTest {
         Map<String, Object> gone = LCStore.saveFile("gone.apk", apk);
         gone.put("url", gone.get("url") + "-missing");
         version.put("appVersionPath", gone);
+        version.put("forceUpdate", true);
         LCStore.create("AppVersion", version);
 
         AppRunner runner = new AppRunner();
         MainActivity main = SignedIn.start(runner);
-        TextView action = upgradeDialog(main).findViewById(R.id.tv_install);
+        Dialog dialog = upgradeDialog(main);
+        // A forced update shows no control that dismisses it.
+        assertFalse(AppRunner.visibleTexts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.cancel)));
+        TextView action = dialog.findViewById(R.id.tv_install);
         action.performClick();
         assertEquals(main.getString(R.string.downloading), action.getText().toString());
         SignedIn.await(() -> main.getString(R.string.download).equals(action.getText().toString()));

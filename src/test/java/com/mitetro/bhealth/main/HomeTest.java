@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,6 +81,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment info = main.getSupportFragmentManager().findFragmentByTag("FragmentChargeInfo");
         assertTrue(info instanceof FragmentChargeInfo && info.isAdded());
+        assertTrue(AppRunner.visibleTexts(((DialogFragment) info).requireView()).contains(main.getString(R.string.charge_tip)));
 
         home.findViewById(R.id.rl_to_user_info).performClick();
         StackActivity profile = (StackActivity) runner.run(Duration.ofMillis(500));

@@ -61,6 +61,7 @@ public class MeTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         View picker = ((androidx.fragment.app.DialogFragment) me.getChildFragmentManager()
                 .findFragmentByTag("DialogUnitPicker")).requireView();
+        assertTrue(AppRunner.visibleTexts(picker).contains(main.getString(R.string.unit_imperial)));
         picker.findViewById(R.id.ll_imperial).performClick();
         picker.findViewById(R.id.tv_save).performClick();
         SignedIn.await(() -> text(view, R.id.unit_tv).equals(main.getString(R.string.unit_imperial)));

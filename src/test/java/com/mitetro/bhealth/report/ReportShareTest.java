@@ -1,6 +1,7 @@
 package com.mitetro.bhealth.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -43,7 +45,9 @@ public class ReportShareTest {
     private void choose(Fragment detail, int choiceId) throws InterruptedException {
         detail.requireView().findViewById(R.id.right_iv).performClick();
         ReportFixture.idle(200);
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(choiceId).performClick();
+        View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(choiceId);
+        assertFalse(AppRunner.visibleTexts(choice).isEmpty()); // each choice says what it does
+        choice.performClick();
         ReportFixture.waitFor(() -> ShadowToast.getLatestToast() != null
                 || shadowOf(app).peekNextStartedActivity() != null);
     }
