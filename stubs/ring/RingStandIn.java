@@ -34,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   RingStandIn ring = RingStandIn.install(app); // Bluetooth on and allowed, an unbound ring advertising nearby
  *   ring.knock();                              // the user taps the ring when the app asks to shake it
  *   ring.setVitals(97, 68, 12); ring.wear(30); // what it measures (SpO2, pulse, steps a minute), then 30 minutes worn
+ *   ring.setTemperature(37.2f);                // the body temperature its temperature mode measures
  *   ring.setBattery(80, 0); ring.written();    // battery % and MegaBleBattery ordinal; the commands the app wrote
  * The ring answers on the main looper (as soon as it runs, in order), so let the looper run (AppRunner.run).
  */
@@ -101,6 +102,11 @@ public final class RingStandIn {
         state.spo2 = spo2;
         state.pulse = pulse;
         state.stepsPerMinute = stepsPerMinute;
+    }
+
+    /** The body temperature the ring measures in its temperature mode, in degrees Celsius. */
+    public void setTemperature(float celsius) {
+        state.bodyTemperature = Math.round(celsius * 100);
     }
 
     /** The x, y and z flags of the live SpO2-monitor frames (the wear check's sensor contact is z, its position y). */

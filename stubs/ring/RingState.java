@@ -26,6 +26,7 @@ final class RingState {
     boolean waitingForKnock;
     // measured values and battery
     int spo2 = 97, pulse = 68, stepsPerMinute = 0;
+    int bodyTemperature = 3650; // hundredths of a degree Celsius
     int battery = 80, batteryStatus = 0;
     boolean[] axes = {true, true, true};
     boolean inRange = true, dfuMode;
@@ -44,8 +45,10 @@ final class RingState {
     private ByteArrayOutputStream recording;
     private int recordingType;
     private long recordingStart;
+    private int recordingSteps;
     private final LinkedList<byte[]> monitorData = new LinkedList<>();
     private final LinkedList<Integer> monitorTypes = new LinkedList<>();
+    private final LinkedList<Integer> monitorSteps = new LinkedList<>();
     // a packet-by-packet transfer in progress
     private int syncType;
     private byte[] syncData;
@@ -209,6 +212,7 @@ final class RingState {
             System.arraycopy(samples, 0, data, 4, samples.length);
             monitorData.add(data);
             monitorTypes.add(recordingType);
+            monitorSteps.add(recordingSteps);
         }
         recording = null;
         ecg = false;
@@ -218,6 +222,7 @@ final class RingState {
             recording = new ByteArrayOutputStream();
             recordingType = newMode;
             recordingStart = now();
+            recordingSteps = 0;
         }
         return 0;
     }
@@ -235,6 +240,7 @@ final class RingState {
                 dailyCount++;
             }
             if (recording != null) {
+                recordingSteps += stepsPerMinute;
                 int stage = stepsPerMinute > 0 ? 0 : 3;
                 for (int s = 0; s < 60; s++) {
                     if (recordingType == 2) {
@@ -262,7 +268,7 @@ final class RingState {
         int worn = 0x80;
         int seconds = (int) (now() - modeStart);
         if (temperature) {
-            int t = 3650;
+            int t = bodyTemperature;
             return frame(0xED, 0, 7, t >> 8, t & 0xFF, 0, 0, seconds >>> 24, seconds >> 16 & 0xFF, seconds >> 8 & 0xFF, seconds & 0xFF);
         }
         switch (mode) {
@@ -347,9 +353,9 @@ final class RingState {
         int len = Math.min(BLOCK, syncData.length - syncOffset);
         byte[] payload = Arrays.copyOfRange(syncData, syncOffset, syncOffset + len);
         int total = syncData.length;
-        int steps = syncType == MONITOR ? 0 : stepsPerMinute;
+        int steps = syncType == MONITOR ? monitorSteps.getFirst() : stepsPerMinute;
         out.add(indicate(frame(syncType, 0, 0, total >>> 24, total >> 16 & 0xFF, total >> 8 & 0xFF, total & 0xFF,
-                len >> 8, len & 0xFF, 0, steps & 0xFF, steps >> 8 & 0xFF, 0, 0)));
+                len >> 8, len & 0xFF, 0, steps & 0xFF, steps >> 8 & 0xFF, steps >> 16 & 0xFF, steps >>> 24)));
         int crc = UtilsCrc16.computeCrc16(payload);
         byte[] withCrc = Arrays.copyOf(payload, len + 2);
         withCrc[len] = (byte) (crc >> 8);
@@ -377,6 +383,7 @@ final class RingState {
                 } else {
                     monitorData.removeFirst();
                     monitorTypes.removeFirst();
+                    monitorSteps.removeFirst();
                 }
                 syncData = null;
                 return;

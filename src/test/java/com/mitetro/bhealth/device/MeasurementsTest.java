@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.mitetro.bhealth.AppRunner;
 import com.mitetro.bhealth.bean.server.RingSportEntity;
 import com.mitetro.bhealth.db.DBManager;
+import com.mitetro.bhealth.utils.StrategyUtil;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.mitetro.bhealth.ring.view.MonitoringActivity;
 import com.mitetro.bhealth.ring.view.SportActivity;
@@ -93,11 +94,15 @@ public class MeasurementsTest {
         assertEquals(1, uploaded.size());
         assertEquals(2, ((Number) uploaded.get(0).get("dataType")).intValue());
         assertEquals(118, ((Number) uploaded.get(0).get("avgPr")).intValue());
+        assertEquals(15 * 120, ((Number) uploaded.get(0).get("steps")).intValue()); // the steps walked while recording
+        assertEquals(StrategyUtil.calculateCalorie(15 * 120), ((Number) uploaded.get(0).get("calories")).floatValue(), 0.01);
+        assertTrue(((Number) uploaded.get(0).get("calories")).floatValue() > 0);
     }
 
     @Test
     public void temperatureCountsDownSamplesAndStoresAndUploadsTheResult() {
         RingStandIn ring = Ring.signInWithRingInRange();
+        ring.setTemperature(37.2f);
         AppRunner runner = new AppRunner();
         Activity main = Ring.bind(runner, ring);
         runner.foreground();
@@ -108,15 +113,15 @@ public class MeasurementsTest {
         assertTrue(countdown.getText().toString().endsWith("s left")); // thirty samples, one a second of the ring's clock
         View done = measuring.findViewById(R.id.ll_done);
         Ring.until(runner, 300, () -> done.getVisibility() == View.VISIBLE);
-        assertEquals("36.5℃", ((TextView) measuring.findViewById(R.id.tv_temperature)).getText().toString());
+        assertEquals("37.2℃", ((TextView) measuring.findViewById(R.id.tv_temperature)).getText().toString());
         Ring.until(runner, 5, () -> !LCStore.find("RingSport", row -> true).isEmpty());
         List<Map<String, Object>> uploaded = LCStore.find("RingSport", row -> true);
         assertEquals(7, ((Number) uploaded.get(0).get("dataType")).intValue());
-        assertEquals(365, ((Number) uploaded.get(0).get("temp")).intValue());
+        assertEquals(372, ((Number) uploaded.get(0).get("temp")).intValue());
         Ring.until(runner, 5, () -> DBManager.getInstance().notUploadedData().isEmpty());
         List<RingSportEntity> stored = SQLite.select().from(RingSportEntity.class).queryList();
         assertEquals(1, stored.size());
-        assertEquals(365, stored.get(0).temp);
+        assertEquals(372, stored.get(0).temp);
         assertTrue(stored.get(0).isUploaded);
         measuring.findViewById(R.id.tv_cancel).performClick();
         assertTrue(measuring.isFinishing());
