@@ -19,9 +19,9 @@ for aar in target/aars/*.aar; do
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
     fi
 done
-# refresh-layout-kernel and Glide 3 name the old support library: point them at AndroidX
+# SmartRefreshLayout's kernel, header (and what it builds on) and Glide 3 name the old support library: point them at AndroidX
 rm -rf target/support-x
-for jar in target/support-jars/*.jar "$x"/refresh-layout-kernel-*/classes.jar; do unzip -qo "$jar" -d target/support-x; done
+for jar in target/support-jars/*.jar "$x"/refresh-*/classes.jar; do unzip -qo "$jar" -d target/support-x; done
 find target/support-x -name '*.class' -print0 | xargs -0 python3 tools/androidx.py
 cp -r target/support-x/. target/classes/
 assets=()

@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Rewrites old support-library class names to AndroidX in the constant pools of the class files
-given (refresh-layout-kernel and Glide 3 are built against the support library)."""
+given (SmartRefreshLayout's kernel, classics header and paint drawables, and Glide 3 are built against the support library)."""
 import struct, sys
 
 NAMES = [

@@ -18,6 +18,8 @@ import com.mitetro.bhealth.utils.Log;
 import com.mitetro.bhealth.utils.sp.InAppUtils;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -42,6 +44,11 @@ public class App extends Application {
     /** Started activities: zero or less means the app has no visible page. */
     public int count;
     private boolean sdkInited;
+
+    static {
+        // The refresh layouts have no header of their own, and a refresh ends only through one.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+    }
 
     public static Context getContext() {
         return context;

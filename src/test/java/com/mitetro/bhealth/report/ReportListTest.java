@@ -1,13 +1,14 @@
 package com.mitetro.bhealth.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitetro.bhealth.AppRunner;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.mitetro.bhealth.bean.server.RingSportEntity;
 import com.mitetro.bhealth.data.DataRepository;
 import com.mitetro.bhealth.db.DBManager;
@@ -75,10 +77,16 @@ public class ReportListTest {
         // pull to refresh after another sync: the rows are replaced and the list stays in step
         ReportFixture.storeSynced(6, ReportFixture.spo(day + 3600, 600));
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
-        refresh.autoRefresh();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 140; y <= 900; y += 40) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
         ReportFixture.waitFor(() -> list.getAdapter().getItemCount() == 3);
         ReportFixture.idle(300);
         assertNotNull(list.findViewHolderForAdapterPosition(1));
-        assertFalse(refresh.isRefreshing());
+        ReportFixture.waitFor(() -> refresh.getState() == RefreshState.None);
+        assertEquals(RefreshState.None, refresh.getState()); // the default header ends the pull once the list is loaded
     }
 }
