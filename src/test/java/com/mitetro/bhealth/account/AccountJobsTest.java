@@ -189,6 +189,10 @@ public class AccountJobsTest {
         tryLogin(login, "bob@example.com", "secret1");
         Cloud.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(LoginActivity.class, runner.top().getClass());
+        String signUpMail = LCStore.mailTo("bob@example.com");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // resend
+        Cloud.await(() -> !signUpMail.equals(LCStore.mailTo("bob@example.com")));
+        assertTrue(LCStore.mailTo("bob@example.com").contains("verifyEmail"));
     }
 
     @Test

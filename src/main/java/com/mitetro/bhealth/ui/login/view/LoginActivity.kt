@@ -405,7 +405,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                         getString(R.string.unverified_email_tip),
                         getString(R.string.resend),
                         getString(R.string.cancel),
-                        { _, _ ->  },
+                        { _, _ -> viewModel.emailVerify(mName) },
                         { _, _ ->  })
                 }else{
                     toast(ParseObjectUtils.parseException(emailNotVerify,resources.getString(R.string.login_failed)))
