@@ -9,12 +9,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.KeyEvent;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.mitetro.bhealth.AppRunner;
 import com.mitetro.bhealth.app.App;
@@ -226,9 +224,8 @@ public class AccountJobsTest {
         b.commitBt.performClick();
         UserInfoFragment profile = screen(UserInfoFragment.class);
         assertTrue(login.isFinishing());
-        FragmentActivity host = profile.requireActivity();
-        host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(profile.getBinding().titleBar.getRightTv().isShown());
+        profile.getBinding().titleBar.getRightTv().performClick();
         Cloud.awaitTop(runner, MainActivity.class);
         assertEquals(PHONE, DBManager.getInstance().getUser().getMobilePhoneNumber());
     }
@@ -294,6 +291,7 @@ public class AccountJobsTest {
         click(profile.requireActivity(), R.id.ll_name);
         UserNameEditFragment edit = screen(UserNameEditFragment.class);
         Object updated = patient((String) user.get("objectId")).get("updatedAt");
+        assertTrue(edit.getBinding().titleBar.getRightTv().isShown());
         edit.getBinding().titleBar.getRightTv().performClick();
         assertFalse(edit.requireActivity().isFinishing());
         assertEquals(updated, patient((String) user.get("objectId")).get("updatedAt"));
@@ -312,6 +310,7 @@ public class AccountJobsTest {
         FragmentBPSetting bp = screen(FragmentBPSetting.class);
         bp.getBinding().etCaliSBP.setText("310");
         bp.getBinding().etCaliDBP.setText("80");
+        assertTrue(bp.getBinding().titleBar.getRightTv().isShown());
         bp.getBinding().titleBar.getRightTv().performClick();
         assertEquals(text(R.string.bp_input_tip), ShadowToast.getTextOfLatestToast());
         bp.getBinding().etCaliSBP.setText("120");

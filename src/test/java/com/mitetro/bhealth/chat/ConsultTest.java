@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.widget.EditText;
 
 import com.mitetro.bhealth.AppRunner;
@@ -51,6 +52,8 @@ public class ConsultTest {
         detail.findViewById(R.id.card_chat).performClick();
         Activity edit = s.waitFor(() -> ChatSession.fragment(s.runner.top()) instanceof FragmentConsultationEdit);
 
+        assertTrue(edit.findViewById(R.id.right_tv).isShown());
+        assertTrue(edit.findViewById(R.id.ed_info).getGlobalVisibleRect(new Rect()));
         edit.findViewById(R.id.right_tv).performClick();
         assertTrue(s.toasted("请输入病情描述"));
         ((EditText) edit.findViewById(R.id.ed_info)).setText("夜里咳嗽");

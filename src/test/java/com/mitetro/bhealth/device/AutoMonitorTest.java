@@ -69,6 +69,7 @@ public class AutoMonitorTest {
         ((LoopView) wheels.findViewById(R.id.loopview1)).setCurrentItem(minute);
         wheels.findViewById(R.id.tv_confirm).performClick();
         ShadowToast.reset();
+        assertTrue(auto.findViewById(R.id.right_tv).isShown());
         auto.findViewById(R.id.right_tv).performClick();
         return ShadowToast.getTextOfLatestToast();
     }

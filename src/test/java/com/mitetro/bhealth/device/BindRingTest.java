@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,7 @@ public class BindRingTest {
         RecyclerView rows = list.findViewById(R.id.list);
         Ring.until(runner, 3, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertTrue(AppRunner.visibleTexts(list).contains("P11C12012012345"));
+        assertEquals(R.id.refreshLayout, ((View) rows.getParent()).getId()); // pulling the list rescans
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowChoreographer.setPaused(true); // as Ring.bind: no frames push the clock on
 

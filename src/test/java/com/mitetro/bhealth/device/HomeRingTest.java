@@ -38,6 +38,8 @@ public class HomeRingTest {
         Ring.until(runner, 10, () -> hr.getText().toString().equals("71"));
         assertEquals("71", hr.getText().toString());
         assertEquals("96", ((TextView) main.findViewById(R.id.tv_live_spo)).getText().toString());
+        assertTrue(hr.isShown());
+        assertTrue(main.findViewById(R.id.ll_btn_start_daytime).isShown());
         assertEquals(80, BleManage.getInstance().getBatteryValue());
         assertEquals(R.drawable.ic_battery_ready,
                 shadowOf(((ImageView) main.findViewById(R.id.iv_battery)).getDrawable()).getCreatedFromResId());

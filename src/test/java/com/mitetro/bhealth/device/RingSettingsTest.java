@@ -68,6 +68,7 @@ public class RingSettingsTest {
         details(ring).findViewById(R.id.ll_spo_alert).performClick();
         Activity alert = Ring.until(runner, 3, () -> runner.top().findViewById(R.id.sw_spo2_alert) != null);
         ((CompoundButton) alert.findViewById(R.id.sw_spo2_alert)).setChecked(true);
+        assertTrue(alert.findViewById(R.id.right_tv).isShown());
         alert.findViewById(R.id.right_tv).performClick();
         Ring.until(runner, 15, UserLab.get()::isSpo2AlertOn);
         assertTrue(UserLab.get().isSpo2AlertOn());

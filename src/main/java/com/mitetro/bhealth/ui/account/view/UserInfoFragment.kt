@@ -447,6 +447,8 @@ class UserInfoFragment : BaseKtFragment<FragmentUserInfoBinding>(FragmentUserInf
                 }
                 finishHostActivity()
             }
+
+            override fun onRightTvClick() = onLeftIvClick()
         })
         viewModel.saveAvatarResult.observe(
             this,
