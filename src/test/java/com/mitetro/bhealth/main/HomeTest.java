@@ -1,6 +1,7 @@
 package com.mitetro.bhealth.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,9 @@ public class HomeTest {
         assertEquals("Ann", text(home, R.id.tv_username));
         SignedIn.await(() -> text(home, R.id.tv_steps).equals("1234"));
         assertEquals("3.5", text(home, R.id.tv_down_index_value));
+        assertTrue(home.findViewById(R.id.tv_down_index_value).isShown());
+        assertTrue(home.findViewById(R.id.ll_add_device).isShown());
+        assertFalse(AppRunner.visibleTexts(main).contains(main.getString(R.string.upload_report_tip)));
 
         home.findViewById(R.id.fl_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
