@@ -225,6 +225,7 @@ public class AccountJobsTest {
         agree(login);
         login.getBinding().loginRegisterTv.performClick();
         FragmentBaccountBinding b = (FragmentBaccountBinding) screen(BAccountFragment.class).getBinding();
+        assertTrue(AppRunner.visibleTexts(b.getRoot()).contains(text(R.string.send_auth_code)));
         b.phoneEt.setText(PHONE);
         b.sendCodeBt.performClick();
         Cloud.await(() -> LCStore.smsCode(PHONE) != null && b.sendCodeBt.getText().toString().contains("5"));

@@ -68,6 +68,7 @@ public class MeTabTest {
         assertEquals(0, UserLab.get().getUnitType());
         assertEquals(0, LCStore.get("Patients", SignedIn.patientId).get("unitType"));
 
+        assertTrue(AppRunner.visibleTexts(main).contains(main.getString(R.string.bind_account))); // the row has its word
         view.findViewById(R.id.bind_account_ll).performClick();
         StackActivity account = (StackActivity) runner.run(Duration.ofMillis(300));
         assertTrue(account.getSupportFragmentManager().getFragments().get(0) instanceof AccountBindFragment);
