@@ -40,7 +40,9 @@ public class AutoMonitorTest {
     @Test
     public void autoMonitorScheduleOfThreeToTwelveHoursIsWrittenToTheRing() {
         RingStandIn ring = Ring.signInWithRingInRange();
-        details(ring).findViewById(R.id.rl_set_auto).performClick();
+        Activity details = details(ring);
+        assertTrue(AppRunner.visibleTexts(details).contains(details.getString(R.string.auto_test))); // the row has its word
+        details.findViewById(R.id.rl_set_auto).performClick();
         Activity auto = Ring.until(runner, 3, () -> runner.top().findViewById(R.id.sw_auto) != null);
         ((CompoundButton) auto.findViewById(R.id.sw_auto)).setChecked(true);
         // opening the screen switched the ring's live mode and the app reads daily data: a save waits for the ring

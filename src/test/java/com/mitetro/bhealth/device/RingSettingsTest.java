@@ -52,6 +52,7 @@ public class RingSettingsTest {
         Activity details = details(ring);
         List<String> texts = AppRunner.visibleTexts(details);
         assertTrue(texts.toString(), texts.contains("5.0.11500") && texts.contains(RingStandIn.MAC) && texts.contains("P11C12012012345"));
+        assertTrue(texts.contains(details.getString(R.string.unbind))); // the unbind button has its word
 
         details.findViewById(R.id.btn_unbound).performClick();
         confirm();
