@@ -1,6 +1,7 @@
 // Stand-in for the log/raw-data FTP server: Apache FtpServer on this machine, with the host, port, user and password of src/main/assets/settings.properties.
 package backend;
 
+import org.apache.ftpserver.ConnectionConfigFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
@@ -38,6 +39,9 @@ public class FtpServerStub {
         listener.setServerAddress(settings.getProperty("ftp.host", "127.0.0.1"));
         listener.setPort(Integer.parseInt(settings.getProperty("ftp.port", "21").trim()));
         factory.addListener("default", listener.createListener());
+        ConnectionConfigFactory connections = new ConnectionConfigFactory();
+        connections.setMaxLogins(0); // no limit: the app keeps its upload sessions open
+        factory.setConnectionConfig(connections.createConnectionConfig());
 
         BaseUser user = new BaseUser();
         user.setName(settings.getProperty("ftp.user"));

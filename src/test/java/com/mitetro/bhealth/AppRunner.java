@@ -8,6 +8,8 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,6 +20,14 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -31,33 +41,71 @@ import java.util.Map;
 public final class AppRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<ComponentName, Service> services = new HashMap<>();
+    /** Delivers the result of an activity started for one to its caller. */
+    private final Map<Activity, Runnable> results = new HashMap<>();
     private int startId;
 
-    /** Starts the launcher activity that the manifest names. */
+    /** Starts the launcher activity that the manifest names; the app's raw sounds play as on a phone. */
     public Activity launch() {
         com.mitetro.bhealth.utils.ActivityManager.get().clear(); // a new process tracks no activities of an earlier test
         Context app = RuntimeEnvironment.getApplication();
         // A phone's shared storage is mounted.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        for (java.lang.reflect.Field raw : com.mitetro.ring.R.raw.class.getFields()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
+                    + ReflectionHelpers.getStaticField(raw)), new ShadowMediaPlayer.MediaInfo());
+        }
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    /** Starts an activity; the one below it pauses and stops, and is destroyed if it finished. */
+    /**
+     * Starts an activity as Android does: the front one pauses, the new one is created, started and
+     * resumed, then the ones below stop and the finished ones are destroyed. A running singleTask
+     * activity (or a singleTop one in front) comes forward with onNewIntent instead, above it finished.
+     */
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            settle();
-            for (ActivityController<? extends Activity> below : stack) {
-                if (below.get().isFinishing() || !below.get().isDestroyed()) {
-                    below.pause().stop();
+            int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+            Activity caller = top();
+            Object sent = ((Map<?, ?>) ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
+                    "intentRequestCodeMap")).get(new Intent.FilterComparison(intent));
+            int requestCode = sent == null ? -1 : ReflectionHelpers.<Integer>getField(sent, "requestCode");
+            ActivityController<? extends Activity> controller = null;
+            for (ActivityController<? extends Activity> running : stack) {
+                if (running.get().getClass() == type && !running.get().isFinishing() && (mode == ActivityInfo.LAUNCH_SINGLE_TASK
+                        || mode == ActivityInfo.LAUNCH_SINGLE_TOP && running.get() == caller)) {
+                    controller = running;
+                } else if (controller != null) {
+                    running.get().finish();
                 }
             }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            stack.add(controller);
-            return controller.get();
-        } catch (ClassNotFoundException e) {
+            for (ActivityController<? extends Activity> below : stack) {
+                if (at(below, Lifecycle.State.RESUMED)) {
+                    below.pause();
+                }
+            }
+            if (controller == null) {
+                controller = Robolectric.buildActivity(type, intent).setup();
+                stack.add(controller);
+            } else {
+                toFront(controller.newIntent(intent));
+            }
+            for (ActivityController<? extends Activity> below : new ArrayList<>(stack)) {
+                if (below != controller && at(below, Lifecycle.State.STARTED)) {
+                    below.stop();
+                }
+            }
+            settle();
+            Activity started = controller.get();
+            if (requestCode >= 0 && caller != null) {
+                results.put(started, () -> shadowOf(caller).internalCallDispatchActivityResult(null, requestCode,
+                        shadowOf(started).getResultCode(), shadowOf(started).getResultIntent()));
+            }
+            return started;
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -67,14 +115,15 @@ public final class AppRunner {
         shadowOf(Looper.getMainLooper()).idleFor(time);
         runServices();
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
-                continue; // another app's screen: gallery, camera, share sheet
+        do {
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) {
+                    continue; // another app's screen: gallery, camera, share sheet
+                }
+                start(next);
+                shadowOf(Looper.getMainLooper()).idle();
             }
-            start(next);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        settle();
+        } while (settle());
         return top();
     }
 
@@ -125,12 +174,7 @@ public final class AppRunner {
     /** The app comes back: the top activity restarts and resumes. */
     public void foreground() {
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            if (!stack.get(i).get().isFinishing()) {
-                stack.get(i).restart().resume();
-                return;
-            }
-        }
+        toFront(front());
     }
 
     private static void importance(int importance) {
@@ -145,8 +189,15 @@ public final class AppRunner {
     /** Ends the run: every activity is destroyed, top first, and every service the app started. */
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (!stack.get(i).get().isDestroyed()) {
-                stack.get(i).pause().stop().destroy();
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (at(controller, Lifecycle.State.RESUMED)) {
+                controller.pause();
+            }
+            if (at(controller, Lifecycle.State.STARTED)) {
+                controller.stop();
+            }
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
             }
         }
         stack.clear();
@@ -156,38 +207,69 @@ public final class AppRunner {
         services.clear();
     }
 
-    /** Brings the newest unfinished activity back to the front, as Android does when those above it finish. */
-    public Activity resumeTop() {
-        settle();
-        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
-        androidx.lifecycle.Lifecycle.State state =
-                ((androidx.lifecycle.LifecycleOwner) controller.get()).getLifecycle().getCurrentState();
-        if (!state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
-            controller.restart();
-        }
-        if (!state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
-            controller.resume();
-        }
-        return controller.get();
-    }
-
     /** The newest activity that has not finished. */
     public Activity top() {
+        ActivityController<? extends Activity> front = front();
+        return front == null ? null : front.get();
+    }
+
+    private ActivityController<? extends Activity> front() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (!stack.get(i).get().isFinishing()) {
-                return stack.get(i).get();
+                return stack.get(i);
             }
         }
         return null;
     }
 
-    private void settle() {
-        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+    private static boolean at(ActivityController<? extends Activity> controller, Lifecycle.State state) {
+        return ((LifecycleOwner) controller.get()).getLifecycle().getCurrentState().isAtLeast(state);
+    }
+
+    private static void toFront(ActivityController<? extends Activity> controller) {
+        if (controller != null && !at(controller, Lifecycle.State.STARTED)) {
+            controller.restart();
+        }
+        if (controller != null && !at(controller, Lifecycle.State.RESUMED)) {
+            controller.resume();
+        }
+    }
+
+    /**
+     * Destroys the finished activities. When one was in front, the newest one left comes forward
+     * and gets the results that are due before it resumes. Returns whether any finished.
+     */
+    private boolean settle() {
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+        boolean shown = false;
+        for (ActivityController<? extends Activity> controller : stack) {
             if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-                stack.remove(controller);
+                finished.add(controller);
+                shown |= at(controller, Lifecycle.State.STARTED);
+                if (at(controller, Lifecycle.State.RESUMED)) {
+                    controller.pause();
+                }
             }
         }
+        ActivityController<? extends Activity> front = shown ? front() : null;
+        if (front != null && !at(front, Lifecycle.State.STARTED)) {
+            front.restart();
+        }
+        for (ActivityController<? extends Activity> controller : finished) {
+            Runnable result = results.remove(controller.get());
+            if (result != null) {
+                result.run();
+            }
+        }
+        toFront(front);
+        for (ActivityController<? extends Activity> controller : finished) {
+            if (at(controller, Lifecycle.State.STARTED)) {
+                controller.stop();
+            }
+            controller.destroy();
+            stack.remove(controller);
+        }
+        return !finished.isEmpty();
     }
 
     /** Every text shown on the activity's window, top to bottom. */

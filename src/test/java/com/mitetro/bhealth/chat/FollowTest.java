@@ -1,6 +1,7 @@
 package com.mitetro.bhealth.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,7 @@ public class FollowTest {
     public void messageWhileNoPageIsVisibleShowsANotificationThatOpensTheApp() throws Exception {
         ChatSession s = new ChatSession();
         s.addDoctor("赵医生", 0);
-        s.login();
+        Activity main = s.login();
         s.runner.background();
         LCIMClient doctor = LCIMClient.getInstance(s.doctorId);
         doctor.open(new LCIMClientCallback() {
@@ -104,5 +105,8 @@ public class FollowTest {
         assertEquals("记得复诊", shadowOf(shown.get(0)).getContentText().toString());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+        shown.get(0).contentIntent.send();
+        assertSame(main, s.runner.run(java.time.Duration.ZERO)); // the running home comes forward, no second one
+        s.runner.close();
     }
 }

@@ -12,14 +12,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.mitetro.bhealth.AppRunner;
+import com.mitetro.bhealth.base.StackActivity;
 import com.mitetro.bhealth.bean.server.RingSportEntity;
 import com.mitetro.bhealth.db.DBManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.mitetro.bhealth.ring.view.MonitoringActivity;
 import com.mitetro.bhealth.ring.view.SportActivity;
 import com.mitetro.bhealth.ring.view.TemperatureActivity;
+import com.mitetro.bhealth.ui.report.view.FragmentDaytimeReportDetail;
 import com.mitetro.bhealth.ui.main.view.MainActivity;
 import com.mitetro.ring.R;
 
@@ -45,7 +48,6 @@ public class MeasurementsTest {
         ring.setVitals(94, 72, 0);
         AppRunner runner = new AppRunner();
         Activity main = Ring.bind(runner, ring);
-        runner.foreground(); // the home screen under the finished ones comes back
         main.findViewById(R.id.ll_btn_start_daytime).performClick();
         Activity monitoring = Ring.until(runner, 5, () -> runner.top() instanceof MonitoringActivity);
         TextView spo2 = monitoring.findViewById(R.id.tv_spo2_value);
@@ -65,6 +67,10 @@ public class MeasurementsTest {
         assertEquals(1, uploaded.size());
         assertEquals(6, ((Number) uploaded.get(0).get("dataType")).intValue());
         assertEquals(94.0, ((Number) uploaded.get(0).get("avgO2")).doubleValue(), 0.01);
+        // the session's result reaches home, which opens its report
+        Activity report = Ring.until(runner, 5, () -> runner.top() instanceof StackActivity);
+        assertEquals(FragmentDaytimeReportDetail.class, ((FragmentActivity) report).getSupportFragmentManager()
+                .findFragmentById(R.id.frag_container).getClass());
     }
 
     @Test
@@ -73,7 +79,6 @@ public class MeasurementsTest {
         ring.setVitals(97, 118, 120);
         AppRunner runner = new AppRunner();
         Activity main = Ring.bind(runner, ring);
-        runner.foreground();
         main.findViewById(R.id.ll_btn_start_sport).performClick();
         Activity sport = Ring.until(runner, 5, () -> runner.top() instanceof SportActivity);
         assertEquals(2, ring.mode());
@@ -100,7 +105,6 @@ public class MeasurementsTest {
         RingStandIn ring = Ring.signInWithRingInRange();
         AppRunner runner = new AppRunner();
         Activity main = Ring.bind(runner, ring);
-        runner.foreground();
         main.findViewById(R.id.con_temperature).performClick();
         Activity measuring = Ring.until(runner, 5, () -> runner.top() instanceof TemperatureActivity);
         TextView countdown = measuring.findViewById(R.id.tv_countdown);
@@ -128,7 +132,6 @@ public class MeasurementsTest {
         ring.setVitals(97, 75, 0);
         AppRunner runner = new AppRunner();
         Activity main = Ring.bind(runner, ring);
-        runner.foreground();
         Ring.until(runner, 10, () -> ring.mode() == 4); // live on the home screen, the ring idle
         main.findViewById(R.id.card_bp).performClick();
         Activity one = Ring.until(runner, 3, () -> runner.top() != main && runner.top().findViewById(R.id.tv_next) != null);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,19 +15,23 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.mitetro.bhealth.AppRunner;
 import com.mitetro.bhealth.bean.UserLab;
+import com.mitetro.bhealth.bean.event.ActiveEvent;
 import com.mitetro.bhealth.ble.BleManage;
 import com.mitetro.bhealth.db.DBManager;
 import com.mitetro.bhealth.ring.utils.Spo2AlertUtils;
+import com.mitetro.bhealth.ring.utils.VibratorUtils;
 import com.mitetro.bhealth.ring.view.MonitoringActivity;
 import com.mitetro.ring.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.leancloud.LCStore;
@@ -35,6 +40,12 @@ import ring.RingStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class RingSettingsTest {
     private final AppRunner runner = new AppRunner();
+    private final List<Boolean> active = new ArrayList<>();
+
+    @Subscribe
+    public void onActive(ActiveEvent event) {
+        active.add(event.active);
+    }
 
     private Activity details(RingStandIn ring) {
         Activity main = Ring.bind(runner, ring);
@@ -65,6 +76,7 @@ public class RingSettingsTest {
     @Test
     public void spo2LowAlertIsSavedAndShownWhileSleepIsMonitored() {
         RingStandIn ring = Ring.signInWithRingInRange();
+        EventBus.getDefault().register(this);
         details(ring).findViewById(R.id.ll_spo_alert).performClick();
         Activity alert = Ring.until(runner, 3, () -> runner.top().findViewById(R.id.sw_spo2_alert) != null);
         ((CompoundButton) alert.findViewById(R.id.sw_spo2_alert)).setChecked(true);
@@ -76,16 +88,16 @@ public class RingSettingsTest {
         alert.finish();
         runner.top().finish();
         Ring.until(runner, 1, () -> runner.top().findViewById(R.id.ll_btn_start_sleep) != null);
-        Activity main = runner.resumeTop();
+        Activity main = runner.top();
         main.findViewById(R.id.ll_btn_start_sleep).performClick();
         Activity monitoring = Ring.until(runner, 15, () -> runner.top() instanceof MonitoringActivity);
-        // the phone can play the alert sound
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + monitoring.getPackageName() + "/"
-                + R.raw.alert_music), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ring.setVitals(UserLab.get().getSpo2AlertLow() - 5, 70, 0);
         Ring.until(runner, 15, () -> ((FragmentActivity) monitoring).getSupportFragmentManager()
                 .findFragmentByTag("DialogFragmentSpo2Alert") != null);
         assertTrue(((FragmentActivity) monitoring).getSupportFragmentManager().findFragmentByTag("DialogFragmentSpo2Alert") != null);
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(VibratorUtils.getInstance(), "mediaplayer")).isPlaying());
+        EventBus.getDefault().unregister(this);
+        assertFalse(active.contains(false)); // moving between the screens never took the app to the background
         // the alert helper is a singleton: close its dialog while this window still exists
         Spo2AlertUtils.getInstance().resetSpo2AlertState();
         Ring.until(runner, 1, () -> false);

@@ -45,7 +45,6 @@ public class WearCheckTest {
         RingStandIn ring = Ring.signInWithRingInRange();
         AppRunner runner = new AppRunner();
         Activity main = Ring.bind(runner, ring);
-        runner.foreground();
         Ring.until(runner, 10, () -> ring.mode() == 4); // the ring streams live SpO2 while idle
         main.findViewById(R.id.tab_me_ll).performClick();
         Ring.until(runner, 1, () -> false);

@@ -57,7 +57,6 @@ public class RingModesTest {
         Activity intro = until(runner, 10, () -> runner.top().findViewById(R.id.btn_start) != null);
         intro.findViewById(R.id.btn_start).performClick();
         until(runner, 2, () -> runner.top() == main);
-        runner.foreground(); // the home screen under the finished ones comes back
         until(runner, 10, () -> ring.mode() == 4);
         assertEquals(4, ring.mode());
 
