@@ -162,12 +162,14 @@ public final class AppRunner {
 
     /** The app goes to the background: the top activity pauses and stops (home key). */
     public void background() {
+        settle();
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            if (!stack.get(i).get().isFinishing()) {
-                stack.get(i).pause().stop();
-                return;
-            }
+        ActivityController<? extends Activity> front = front();
+        if (front != null && at(front, Lifecycle.State.RESUMED)) {
+            front.pause();
+        }
+        if (front != null && at(front, Lifecycle.State.STARTED)) {
+            front.stop();
         }
     }
 
