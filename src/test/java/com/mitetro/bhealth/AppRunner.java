@@ -164,13 +164,7 @@ public final class AppRunner {
     public void background() {
         settle();
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
-        ActivityController<? extends Activity> front = front();
-        if (front != null && at(front, Lifecycle.State.RESUMED)) {
-            front.pause();
-        }
-        if (front != null && at(front, Lifecycle.State.STARTED)) {
-            front.stop();
-        }
+        toBack(front());
     }
 
     /** The app comes back: the top activity restarts and resumes. */
@@ -191,15 +185,9 @@ public final class AppRunner {
     /** Ends the run: every activity is destroyed, top first, and every service the app started. */
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> controller = stack.get(i);
-            if (at(controller, Lifecycle.State.RESUMED)) {
-                controller.pause();
-            }
-            if (at(controller, Lifecycle.State.STARTED)) {
-                controller.stop();
-            }
-            if (!controller.get().isDestroyed()) {
-                controller.destroy();
+            toBack(stack.get(i));
+            if (!stack.get(i).get().isDestroyed()) {
+                stack.get(i).destroy();
             }
         }
         stack.clear();
@@ -234,6 +222,15 @@ public final class AppRunner {
         }
         if (controller != null && !at(controller, Lifecycle.State.RESUMED)) {
             controller.resume();
+        }
+    }
+
+    private static void toBack(ActivityController<? extends Activity> controller) {
+        if (controller != null && at(controller, Lifecycle.State.RESUMED)) {
+            controller.pause();
+        }
+        if (controller != null && at(controller, Lifecycle.State.STARTED)) {
+            controller.stop();
         }
     }
 
