@@ -73,11 +73,11 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
         if (getActivity() instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) getActivity();
             if (baseActivity.isFinishing()) {
-                return false;
+                return true;
             }
             
             if (baseActivity.isDestroy()) {
-                return  false;
+                return  true;
             }
         }
         return false;
