@@ -66,6 +66,14 @@ abstract class BaseKtActivity<VB : ViewBinding>(val block: (LayoutInflater) -> V
         }
     }
 
+    override fun onDestroy() {
+        if (!isDestroy) {
+            isDestroy = true
+            destroy()
+        }
+        super.onDestroy()
+    }
+
     override fun destroy() {
         Log.i(TAG, "destroy()")
         ActivityManager.get().delete(this)
@@ -102,6 +110,7 @@ abstract class BaseKtActivity<VB : ViewBinding>(val block: (LayoutInflater) -> V
             mProgressDialog = ProgressDialog.show(this, null, msg, false, cancelable)
         } else {
             mProgressDialog!!.setMessage(msg)
+            mProgressDialog!!.setCancelable(cancelable)
             mProgressDialog!!.show()
         }
         mProgressDialog!!.setCanceledOnTouchOutside(false)

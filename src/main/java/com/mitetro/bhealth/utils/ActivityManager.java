@@ -75,10 +75,14 @@ public class ActivityManager {
         if (activity == null) {
             return;
         }
-        // The activity is finished even when it was not tracked. The remove result is only logged.
+        // The activity is finished even when it was not tracked, unless it is already being
+        // destroyed: one destroyed without finishing (a configuration change) shares its token with
+        // the activity that replaces it. The remove result is only logged.
         final boolean res = mStackActivities.remove(activity);
         Log.d(TAG, String.format("res:%b", res));
-        activity.finish();
+        if (!activity.isDestroyed()) {
+            activity.finish();
+        }
     }
 
     /**
