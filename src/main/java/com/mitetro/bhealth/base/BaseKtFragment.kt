@@ -53,14 +53,15 @@ abstract class BaseKtFragment<VB : ViewBinding>(
      * @return 检查Fragment是否处于未完全启动状态（无宿主Activity或尚未添加）
      */
     val isNotAttached: Boolean get() {
-        // Returns false whenever a host is present and the fragment is added, even if that host is
-        // finishing.
+        // Returns false when a host is present and the fragment is added, unless a BaseActivity host
+        // is finishing or destroyed.
         if (activity != null && isAdded) {
             if (activity is BaseActivity<*>) {
                 val host = activity as BaseActivity<*>
                 if (!host.isFinishing) {
-                    host.isDestroy
+                    return host.isDestroy
                 }
+                return true
             }
             return false
         }
