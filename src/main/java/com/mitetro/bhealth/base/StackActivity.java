@@ -35,9 +35,13 @@ public class StackActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         fragment = null;
         fragmentManager = getSupportFragmentManager();
+        Fragment restored = savedInstanceState != null
+                ? fragmentManager.findFragmentById(R.id.frag_container) : null;
 
         Intent intent = getIntent();
-        if (intent != null) {
+        if (restored != null) {
+            fragment = restored;
+        } else if (intent != null) {
             // With no fragmentName extra, forName fails. The exception is caught, fragment stays
             // null and the container stays empty.
             String fName = intent.getStringExtra(FRAGMENT_NAME);
@@ -54,7 +58,7 @@ public class StackActivity extends BaseActivity {
             }
         }
 
-        if (fragment != null) {
+        if (fragment != null && restored == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Tagged with its simple class name. commitAllowingStateLoss avoids the exception a
             // plain commit throws after state has been saved.
