@@ -39,6 +39,10 @@ class BoundDeviceEntity : BaseModel() {
         return super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        return 31 * mac.hashCode() + sn.hashCode()
+    }
+
     fun isActive(): Boolean {
         return active
     }
