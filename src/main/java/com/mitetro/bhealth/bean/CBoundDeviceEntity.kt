@@ -48,6 +48,10 @@ class CBoundDeviceEntity : BaseModel() {
         return super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        return 31 * mac.hashCode() + sn.hashCode()
+    }
+
     override fun toString(): String {
         // Lists every field except _id.
         return "BoundDeviceEntity(objectId='$objectId', hwVersion='$hwVersion', btVersion='$btVersion', swVersion='$swVersion', deviceType='$deviceType', random='$random', idPatient='$idPatient', sn='$sn', mac='$mac', active=$active, institutions='$institutions', autoMonitorRepeat=$autoMonitorRepeat, autoMonitorOn=$autoMonitorOn, autoMonitorTime='$autoMonitorTime', autoMonitorDuration=$autoMonitorDuration)"
