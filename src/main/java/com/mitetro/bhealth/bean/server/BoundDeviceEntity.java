@@ -25,8 +25,8 @@ public class BoundDeviceEntity implements Parcelable {
     public boolean invalid;
     public boolean autoMonitorOn;
     /**
-     * The initializer makes repeat default to true for every new instance, including one created
-     * from a parcel.
+     * The initializer makes repeat default to true; an instance created from a parcel takes the
+     * written value instead.
      */
     public boolean autoMonitorRepeat=true;
     public int autoMonitorDuration;
@@ -226,6 +226,10 @@ public class BoundDeviceEntity implements Parcelable {
         // Institutions may be null, because writeParcelable accepts it. The reader must supply
         // ClassEntity's class loader to rebuild it.
         parcel.writeParcelable(Institutions, i);
+        parcel.writeByte((byte) (autoMonitorOn ? 1 : 0));
+        parcel.writeByte((byte) (autoMonitorRepeat ? 1 : 0));
+        parcel.writeInt(autoMonitorDuration);
+        parcel.writeString(autoMonitorTime);
     }
 
     public static final Creator<BoundDeviceEntity> CREATOR = new Creator<BoundDeviceEntity>() {
@@ -264,5 +268,9 @@ public class BoundDeviceEntity implements Parcelable {
         mPlusSn = parcel.readString();
         invalid = parcel.readByte() != 0;
         Institutions = parcel.readParcelable(ClassEntity.class.getClassLoader());
+        autoMonitorOn = parcel.readByte() != 0;
+        autoMonitorRepeat = parcel.readByte() != 0;
+        autoMonitorDuration = parcel.readInt();
+        autoMonitorTime = parcel.readString();
     }
 }
