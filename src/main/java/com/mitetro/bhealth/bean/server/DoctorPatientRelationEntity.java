@@ -196,6 +196,8 @@ public class DoctorPatientRelationEntity implements Parcelable {
         dest.writeParcelable(this.curConsultation, flags);
         dest.writeByte(this.showFollowedDoctorCard ? (byte) 1 : (byte) 0);
         dest.writeString(this.credit);
+        dest.writeString(this.latestConsultationId);
+        dest.writeString(this.latestReportId);
     }
 
     /**
@@ -217,6 +219,8 @@ public class DoctorPatientRelationEntity implements Parcelable {
         this.curConsultation = in.readParcelable(ClassEntity.class.getClassLoader());
         this.showFollowedDoctorCard = in.readByte() != 0;
         this.credit = in.readString();
+        this.latestConsultationId = in.readString();
+        this.latestReportId = in.readString();
     }
 
     public static final Creator<DoctorPatientRelationEntity> CREATOR = new Creator<DoctorPatientRelationEntity>() {
