@@ -84,10 +84,28 @@ public class RingSportEntity extends BaseModel {
     @Override
     public boolean equals(Object obj) {
         // 只按 objectId 比较，且忽略大小写，其它字段都不参与。
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof RingSportEntity)) {
+            return false;
+        }
         RingSportEntity entity = (RingSportEntity) obj;
         Log.i("TAG","equals: ");
-        return entity.objectId.equalsIgnoreCase(this.objectId);
+        return entity.objectId != null && entity.objectId.equalsIgnoreCase(this.objectId);
 
+    }
+
+    @Override
+    public int hashCode() {
+        if (objectId == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < objectId.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(objectId.charAt(i)));
+        }
+        return h;
     }
 
     public RingSportEntity() {
