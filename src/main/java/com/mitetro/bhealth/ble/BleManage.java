@@ -620,12 +620,13 @@ public class BleManage {
         }
         // On success, the server's objectId replaces the local random one and the row is saved as
         // uploaded.
+        final RingSportEntity hrvEntity = localDataEntity;
         executorService.submit(() -> {
-            DataRepository.getInstance().uploadData(localDataEntity).observeOn(Schedulers.io()).subscribe(counts -> {
-                localDataEntity.isUploaded = true;
-                localDataEntity.objectId = counts.getObjectId();
-                Log.i(TAG, "上传成功 _id:" + localDataEntity._id + " update res:" + localDataEntity.save());
-            }, throwable -> Log.e(TAG, "上传失败 _id:" + localDataEntity._id + " error:" + throwable.getMessage()));
+            DataRepository.getInstance().uploadData(hrvEntity).observeOn(Schedulers.io()).subscribe(counts -> {
+                hrvEntity.isUploaded = true;
+                hrvEntity.objectId = counts.getObjectId();
+                Log.i(TAG, "上传成功 _id:" + hrvEntity._id + " update res:" + hrvEntity.save());
+            }, throwable -> Log.e(TAG, "上传失败 _id:" + hrvEntity._id + " error:" + throwable.getMessage()));
         });
     }
 
@@ -917,6 +918,8 @@ public class BleManage {
             Observable.create(
                     (ObservableEmitter<Boolean> emitter) -> {
                         mMegaBleClient.ensureV2PeriodMonitor(true);
+                        emitter.onNext(true);
+                        emitter.onComplete();
                     }).delay(1, TimeUnit.SECONDS)
                     .subscribe(aBoolean -> {
                         if (mMegaV2Mode.getMode() == 1) {
@@ -2449,8 +2452,8 @@ public class BleManage {
     private Disposable syncDataTimer, mReconnectDisposable;
 
     /**
-     * Shared by parseMonitorData and parseAndUploadHRVData. The HRV upload task reads this field
-     * when it runs, not when it is submitted.
+     * Shared by parseMonitorData and parseAndUploadHRVData. The HRV upload task uses the entity
+     * captured when it is submitted, not this field.
      */
     private RingSportEntity localDataEntity;
 
