@@ -48,10 +48,15 @@ public class AppUpdateManager {
 
             @Override
             public void onUpgradeClick(String url, String name) {
-                activity.bindService(new Intent(activity, MonitorService.class), new ServiceConnection() {
+                Context appContext = activity.getApplicationContext();
+                Intent intent = new Intent(appContext, MonitorService.class);
+                // Started as well as bound, so unbinding below does not end the service and its download.
+                appContext.startService(intent);
+                appContext.bindService(intent, new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName componentName, IBinder service) {
                         ((MonitorService.MBinder) service).startDownloadApk(url, name);
+                        appContext.unbindService(this);
                     }
 
                     @Override
