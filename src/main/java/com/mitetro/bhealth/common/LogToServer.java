@@ -240,6 +240,7 @@ public class LogToServer {
                             String userId = UserLab.get().getUserId();
                             String remote = FOLDER_NAME_RAWDATA + "/" + userId + "/" + file;
                             statusCode = ftpClient.upload(parentPath + File.separator + "megaBle/rawData" + File.separator + file, remote);
+                            if (!isUploadSuccess(statusCode)) break;
                         }
                     } else {
                         // could not connect
@@ -284,16 +285,17 @@ public class LogToServer {
             FtpClient ftpClient = new FtpClient();
             try {
                 if (ftpClient.connect(HOSTNAME, USERNAME, PASSWORD)) {
-                    if (fileArr != null && fileArr.length > 0) {
+                    if (fileArr != null && fileArr.length > 0 && result != 11) {
                         String remote = FOLDER_NAME_LOG + "/" + UserLab.get().getUserId() + "/" + name;
                         result = ftpClient.upload(zipPath, remote);
                     }
-                    if (rawData != null && rawData.length > 0) {
+                    if (rawData != null && rawData.length > 0 && (fileArr == null || isUploadSuccess(result))) {
                         for (String file : rawData) {
                             ftpClient.ftpClient.changeWorkingDirectory("/mnt/rawdatalogs_new/BreathHealthLog2/");
                             String userId = UserLab.get().getUserId();
                             String remote = FOLDER_NAME_RAWDATA + "/" + userId + "/" + file;
                             result = ftpClient.upload(parentPath + File.separator + "megaBle/rawData" + File.separator + file, remote);
+                            if (!isUploadSuccess(result)) break;
                         }
                     }
                     Log.i(TAG, "..........." + result);
@@ -320,6 +322,10 @@ public class LogToServer {
                 msg.sendToTarget();
             }
         }).start();
+    }
+
+    private static boolean isUploadSuccess(int code) {
+        return code == 2 || code == 5 || code == 6;
     }
 
 }
