@@ -38,17 +38,18 @@ class DataParseManager {
         // The add runs on the executor thread, so it is queued in order with the parse and upload
         // tasks.
         service.submit {
-            dataList.add(MonitorData(dataStopType, dataType, byteArray, uid, steps))
+            synchronized(dataList) { dataList.add(MonitorData(dataStopType, dataType, byteArray, uid, steps)) }
         }
     }
 
     fun addRingSportToList(entities: List<RingSportEntity>) {
-        ringSportList.addAll(entities)
+        synchronized(ringSportList) { ringSportList.addAll(entities) }
     }
 
     fun parseRingSportData() {
-        if (dataList.isNotEmpty()) {
-            dataList.forEach {
+        val pending = synchronized(dataList) { ArrayList(dataList) }
+        if (pending.isNotEmpty()) {
+            pending.forEach {
                 service.submit {
                     Log.d(
                         TAG, "start parse, version:12292 " +
@@ -128,10 +129,10 @@ class DataParseManager {
                         ringSportEntity.swVer = device.swVersion
                     }
                     DBManager.getInstance().addRingSportDataToDb(ringSportEntity)
-                    ringSportList.add(ringSportEntity)
+                    synchronized(ringSportList) { ringSportList.add(ringSportEntity) }
                 }
             }
-            uploadReports(true)
+            service.submit { AndroidSchedulers.mainThread().scheduleDirect { uploadReports(true) } }
         } else {
             Log.i(TAG, "no monitor data to parse")
             // With nothing to parse, the sync ends at once and no upload is started.
@@ -140,16 +141,17 @@ class DataParseManager {
     }
 
     fun uploadReports(quietly: Boolean) {
-        if (ringSportList.isNotEmpty()) {
+        val pendingReports = synchronized(ringSportList) { ArrayList(ringSportList) }
+        if (pendingReports.isNotEmpty()) {
             listener?.onReportUploadStart(quietly)
             var index = 1
-            val count = ringSportList.size
-            ringSportList.forEach { entity ->
+            val count = pendingReports.size
+            pendingReports.forEach { entity ->
                 service.submit {
                     // Pending monitor data is dropped once an upload task runs, so a later parse
                     // does not process it again.
                     if (dataList.isNotEmpty()) {
-                        dataList.clear()
+                        synchronized(dataList) { dataList.clear() }
                     }
                     DataRepository.getInstance().uploadData(entity)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -161,19 +163,20 @@ class DataParseManager {
                             // Earlier items report one by one.
                             if (index == count) {
                                 listener?.onReportUploadComplete(quietly, entity, null)
-                                ringSportList.clear()
+                                synchronized(ringSportList) { ringSportList.clear() }
                             } else {
                                 listener?.onItemUploadResult(entity, null)
                             }
                         }, {
                             if (index == count) {
                                 listener?.onReportUploadComplete(quietly, entity, it)
-                                ringSportList.clear()
+                                synchronized(ringSportList) { ringSportList.clear() }
                             } else {
                                 listener?.onItemUploadResult(entity, it)
                             }
+                            index++
                         }, {
-                            // index moves forward only in the completion callback, not on error.
+                            // index moves forward in the completion callback and on error.
                             index++
                         })
                 }
