@@ -42,13 +42,13 @@ public class RemoteRepository {
     private String  TAG = "RemoteRepository";
 
     /**
-     * Accumulates RingSport pages across the recursive loadReportList calls. It is handed to the
-     * listener when a query returns no rows.
+     * Not read by loadReportList, which accumulates RingSport pages in a list created for each
+     * load and handed to the listener when a query returns no rows.
      */
     private List<RingSportEntity> queryList = new ArrayList<>();
     /**
-     * Carries the parsed report from the query stage to the binary-download stage of
-     * getRingSportDetail. It is reset to null at the start of each call.
+     * Not read by getRingSportDetail, which carries the parsed report from the query stage to the
+     * binary-download stage in a holder created for each call.
      */
     private RingSportEntity ringSportEntity = null;
 
@@ -327,7 +327,7 @@ public class RemoteRepository {
 
     public Observable<RingSportEntity> getRingSportDetail(@NotNull String objectId) {
         final LCQuery<LCObject> query = new LCQuery<>("RingSport");
-        ringSportEntity = null;
+        final RingSportEntity[] report = {null};
         return query.whereEqualTo("objectId", objectId)
                 .findInBackground()
                 .flatMap(lcObjects -> {
@@ -336,26 +336,26 @@ public class RemoteRepository {
                     if (lcObjects.isEmpty()) {
                         throw new NullPointerException("can't find report.");
                     }
-                    ringSportEntity = ParseObjectUtils.parseRingSport(lcObjects.get(0));
+                    report[0] = ParseObjectUtils.parseRingSport(lcObjects.get(0));
 
-                    return OkHttpUtils.INSTANCE.readBinData(ringSportEntity.dataUrl);
+                    return OkHttpUtils.INSTANCE.readBinData(report[0].dataUrl);
                 })
                 .map(bytes -> {
-                    ringSportEntity.data = bytes;
-                    // parseNative returns the entity to use from here on, so the field is
+                    report[0].data = bytes;
+                    // parseNative returns the entity to use from here on, so the holder is
                     // reassigned rather than mutated.
-                    ringSportEntity = ringSportEntity.parseNative();
-                    ringSportEntity.isFull = true;
+                    report[0] = report[0].parseNative();
+                    report[0].isFull = true;
 
                     // A row with a matching objectId is updated in the local DB. A report with no
                     // local row is returned without being stored.
-                    int id = DBManager.getInstance().findIdByObjectId(ringSportEntity.objectId);
+                    int id = DBManager.getInstance().findIdByObjectId(report[0].objectId);
                     if(id != -1){
-                        ringSportEntity._id = id;
-                        DBManager.getInstance().updateRingSportData(ringSportEntity);
+                        report[0]._id = id;
+                        DBManager.getInstance().updateRingSportData(report[0]);
                     }
 
-                    return ringSportEntity;
+                    return report[0];
                 });
     }
 
@@ -405,6 +405,11 @@ public class RemoteRepository {
 
     @SuppressLint("CheckResult")
     public void loadReportList(long maxEndAt, long minStartAt, @NotNull DataRepository.OnLoadReportsListener successHandler) {
+        loadReportList(maxEndAt, minStartAt, successHandler, new ArrayList<>());
+    }
+
+    @SuppressLint("CheckResult")
+    private void loadReportList(long maxEndAt, long minStartAt, @NotNull DataRepository.OnLoadReportsListener successHandler, List<RingSportEntity> queryList) {
         final LCQuery<LCObject> query = new LCQuery<>("RingSport");
         query.clearCachedResult();
         query.whereLessThan("endAt", maxEndAt);
@@ -526,7 +531,7 @@ public class RemoteRepository {
                         // upper bound. Results are sorted by endAt descending, so the last entry
                         // of queryList is the oldest. Recursion stops only when a page comes back
                         // empty, and the listener then receives every accumulated page at once.
-                        loadReportList(queryList.get(queryList.size() - 1).endAt, finalMinStartAt, successHandler);
+                        loadReportList(queryList.get(queryList.size() - 1).endAt, finalMinStartAt, successHandler, queryList);
                     }
                 }, throwable -> {
                     queryList.clear();
