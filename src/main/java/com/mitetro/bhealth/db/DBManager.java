@@ -97,11 +97,11 @@ public class DBManager {
     }
 
     public void deleteUserById(String userId) {
-        // The filter is notEq: every row whose userId differs from the argument is deleted, and
-        // the row matching userId is kept.
+        // The filter is eq: only the row whose userId matches the argument is deleted, and
+        // every other row is kept.
         SQLite.delete()
                 .from(LocalUserEntity.class)
-                .where(LocalUserEntity_Table.userId.notEq(userId))
+                .where(LocalUserEntity_Table.userId.eq(userId))
                 .async()
                 .execute();
     }
