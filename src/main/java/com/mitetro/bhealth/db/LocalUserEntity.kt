@@ -152,6 +152,7 @@ class LocalUserEntity: BaseModel(){
         this.firmwareGroup = patient.firmwareGroup
         this.spo2AlertInterval = patient.spo2AlertInterval
         this.spo2AlertLow = patient.spo2AlertLow
+        this.spo2AlertHigh = patient.spo2AlertHigh
         this.spo2AlertOn = patient.spo2AlertOn
         this.unionId = patient.unionId
         wearTestState = patient.wearTestState
