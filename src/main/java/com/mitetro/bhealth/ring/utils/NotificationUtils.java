@@ -19,12 +19,14 @@ import com.mitetro.bhealth.utils.ActivityManager;
 import com.mitetro.ring.R;
 
 /**
- * The static builder and manager are kept so updateNotificationProgress can re-post; every show
- * method overwrites both.
+ * The static builders and manager are kept so updateNotificationProgress can re-post; every show
+ * method overwrites builder and nm, and showNotificationWithTitle also sets progressBuilder.
  */
 public class NotificationUtils {
 
     private static NotificationCompat.Builder builder;
+
+    private static NotificationCompat.Builder progressBuilder;
 
     private static NotificationManagerCompat nm;
 
@@ -141,19 +143,21 @@ public class NotificationUtils {
                 .setAutoCancel(true);
 
         builder.setContentIntent(pi);
+        progressBuilder = builder;
 
         nm.notify(3, builder.build());
 
     }
     
     /**
-     * Reuses the builder and manager from the most recent show call, so showNotificationWithTitle
-     * must have run first; before any call both are null.
+     * Reuses the builder from the most recent showNotificationWithTitle call and the manager from
+     * the most recent show call, so showNotificationWithTitle must have run first; before it the
+     * builder is null.
      */
     public static void updateNotificationProgress(int progress) {
-        builder.setProgress(100, progress, false);
+        progressBuilder.setProgress(100, progress, false);
 
-        nm.notify(3, builder.build());
+        nm.notify(3, progressBuilder.build());
     }
 
 }
