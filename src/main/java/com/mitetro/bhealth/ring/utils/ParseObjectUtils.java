@@ -297,6 +297,7 @@ public class ParseObjectUtils {
                 classEntity.set__type("Pointer");
                 doctorPatientRelationEntity.setCurConsultation(classEntity);
             }
+            consultationEntity.setIdRelation(doctorPatientRelationEntity);
         }
         // The nested doctor is parsed with the same presence checks, so only the fields the nested
         // object carries are filled.
