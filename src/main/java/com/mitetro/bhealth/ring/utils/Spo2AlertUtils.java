@@ -147,9 +147,8 @@ public class Spo2AlertUtils {
     }
 
     /**
-     * Unlike checkSpo2Alert, a normal reading calls resetState, which also drops queued re-show,
-     * reset and vibration-stop messages, and does not return. The count is then 0, so no alert is
-     * sent.
+     * Unlike checkSpo2Alert, a normal reading calls resetState, which also drops queued reset and
+     * vibration-stop messages, and does not return. The count is then 0, so no alert is sent.
      */
     public void checkSpo2(int type, int spo) {
         if (!UserLab.get().isSpo2AlertOn()) {
@@ -267,12 +266,13 @@ public class Spo2AlertUtils {
     }
 
     /**
-     * Lighter reset: only show and dismiss messages are removed, and queued codes 2-4 stay
-     * pending.
+     * Lighter reset: only show, dismiss and re-show messages are removed, and queued codes 3-4
+     * stay pending.
      */
     public void resetSpo2AlertState() {
         handler.removeMessages(0);
         handler.removeMessages(1);
+        handler.removeMessages(2);
 
         spo2AlertLowCount = 0;
         notifyAble = true;
