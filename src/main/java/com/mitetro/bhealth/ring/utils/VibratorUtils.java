@@ -55,9 +55,11 @@ public class VibratorUtils {
     }
 
     public void vibrate() {
-        // Saved before cancel() below, which writes oldVolume back, so that call leaves this level
-        // unchanged.
-        oldVolume = AudioControl.get(App.getContext()).getMusicStreamVolume();
+        // Saved before cancel() below unless an alert is already running, so cancel() writes back
+        // the level from before the alert.
+        if (mediaplayer == null) {
+            oldVolume = AudioControl.get(App.getContext()).getMusicStreamVolume();
+        }
         if (vibrator != null && vibrator.hasVibrator()) {
             cancel();
             // Raises the volume to at least 5 so the alert is audible.
