@@ -27,21 +27,21 @@ class EcgChartRenderer(chart: LineDataProvider, animator: ChartAnimator, viewPor
         val width: Float = mViewPortHandler.contentWidth()
         c?.save()
         // i runs 1..39, so no line is drawn at the top or bottom edge. For a 400px content height,
-        // lines fall every 10px and are thick at 50, 100, 150 and so on.
+        // lines fall every 10px and are thick at 50, 100, 150 and so on below the content top.
         for (i in 1..39) {
             // Reset every pass, since a fifth line leaves the paint at 1.5dp.
             testPaint.setStrokeWidth(Utils.convertDpToPixel(0.5f))
             if (i > 0 && i % 5 == 0) {
                 testPaint.setStrokeWidth(Utils.convertDpToPixel(1.5f))
             }
-            c?.drawLine(0f, i * height / 40, mViewPortHandler.contentRight(), i * height / 40, testPaint)
+            c?.drawLine(mViewPortHandler.contentLeft(), mViewPortHandler.contentTop() + i * height / 40, mViewPortHandler.contentRight(), mViewPortHandler.contentTop() + i * height / 40, testPaint)
         }
         for (i in 1..99) {
             testPaint.setStrokeWidth(Utils.convertDpToPixel(0.5f))
             if (i > 0 && i % 5 == 0) {
                 testPaint.setStrokeWidth(Utils.convertDpToPixel(1.5f))
             }
-            c?.drawLine(i * width / 100, 0f, i * width / 100, mViewPortHandler.contentBottom(), testPaint)
+            c?.drawLine(mViewPortHandler.contentLeft() + i * width / 100, mViewPortHandler.contentTop(), mViewPortHandler.contentLeft() + i * width / 100, mViewPortHandler.contentBottom(), testPaint)
         }
         c?.restore()
     }
