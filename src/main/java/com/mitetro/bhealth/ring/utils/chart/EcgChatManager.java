@@ -130,5 +130,6 @@ public class EcgChatManager {
         set.setDrawCircles(false);
         set.setDrawValues(false);
         chart.setData(new LineData(set));
+        chart.invalidate();
     }
 }
