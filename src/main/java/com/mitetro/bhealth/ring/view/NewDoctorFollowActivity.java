@@ -70,6 +70,11 @@ public class NewDoctorFollowActivity extends BaseActivity<ActivityNewDoctorFollo
         return super.onKeyDown(keyCode, event);
     }
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        outState.putParcelable("doctorRelation",entity);
+        super.onSaveInstanceState(outState);
+    }
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState, @NonNull PersistableBundle outPersistentState) {
         // Stores the entity under the key that initViews reads on recreation.
         outState.putParcelable("doctorRelation",entity);
