@@ -187,6 +187,7 @@ class FragmentBpStepThree : BaseKtFragment<FragmentBpStepThreeBinding>(FragmentB
                 }
             }
             40 -> {
+                if (!isParsing) return
                 // The test is forced to end once bpDuration reaches 60, whether or not a result
                 // was parsed.
                 if (BleManage.getInstance().bpDuration >= 60) {
