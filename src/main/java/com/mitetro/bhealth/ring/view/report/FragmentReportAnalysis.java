@@ -124,10 +124,10 @@ public class FragmentReportAnalysis extends BaseFragment<FragmentReportAnalysisB
                 binding.age.setText(String.format(getString(R.string.analysis_header_age), DateUtils.isChinese() ? String.format("%.0f岁",StrategyUtil.getUserAge()) : String.format("%.0f",StrategyUtil.getUserAge())));
             }
 
-            if (TextUtils.isEmpty(entity.getBirthday())) {
+            if (TextUtils.isEmpty(entity.getHeight())) {
                 binding.height.setText(String.format(getString(R.string.analysis_header_height), "--"));
             } else {
-                binding.height.setText(String.format(getString(R.string.analysis_header_height), entity.getBirthday()));
+                binding.height.setText(String.format(getString(R.string.analysis_header_height), entity.getHeight()));
             }
 
             if (TextUtils.isEmpty(entity.getWeight())) {
