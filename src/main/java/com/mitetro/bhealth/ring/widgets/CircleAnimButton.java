@@ -111,6 +111,7 @@ public class CircleAnimButton extends View {
                     play();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     stop();
                     break;
             }
