@@ -22,7 +22,7 @@ import com.mitetro.ring.databinding.ViewPrivacyPolicyBinding
  * The listener may be null; every callback is then skipped. It is held in a constructor parameter,
  * not in the arguments bundle.
  */
-class PrivacyPolicyDialog(var onPrivacyPolicyClickListener: OnPrivacyPolicyClickListener?) : DialogFragment() {
+class PrivacyPolicyDialog(var onPrivacyPolicyClickListener: OnPrivacyPolicyClickListener? = null) : DialogFragment() {
 
     private lateinit var binding: ViewPrivacyPolicyBinding
 
