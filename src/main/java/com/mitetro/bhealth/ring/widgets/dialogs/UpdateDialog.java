@@ -98,6 +98,7 @@ public class UpdateDialog extends DialogFragment {
     public void onDestroyView() {
         DfuServiceListenerHelper.unregisterProgressListener(getContext(), mDfuProgressListener);
         EventBus.getDefault().unregister(this);
+        RxUtils.disposable(disposable);
         super.onDestroyView();
     }
 
