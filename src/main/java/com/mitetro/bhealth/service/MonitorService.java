@@ -107,6 +107,7 @@ public class MonitorService extends Service {
         NotificationUtils.showNotificationWithTitle(App.getContext(), "App升级", "正在下载", 0);
 
 
+        RxUtils.disposable(disposable);
         // Only the most recent subscription is kept. It is the one disposed in onDestroy.
         disposable = OkHttpUtils.INSTANCE.downloadFile(url, fileName, appPath)
                 .subscribe(pro -> {
