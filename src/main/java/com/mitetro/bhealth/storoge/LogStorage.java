@@ -27,7 +27,7 @@ public class LogStorage {
         DEFAULT_LOG_STORAGE = App.getContext().getExternalFilesDir("").getAbsolutePath() + File.separator +"logs";
     }
 
-    public static LogStorage get(){
+    public static synchronized LogStorage get(){
         if (mLogStorage == null) {
             mLogStorage = new LogStorage();
         }
