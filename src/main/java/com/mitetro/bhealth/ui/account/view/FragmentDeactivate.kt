@@ -96,8 +96,8 @@ class FragmentDeactivate : BaseKtFragment<FragmentDeactivateBinding>(FragmentDea
                         }
                     }
                 } else {
-                    binding.llRequestDeactivate.visibility = View.GONE
-                    binding.conRequestSuccess.visibility = View.VISIBLE
+                    binding.conRequestSuccess.visibility = View.GONE
+                    binding.llRequestDeactivate.visibility = View.VISIBLE
                 }
                 // Runs for every outcome, so the loading state never stays up.
                 showMsgState(MsgLayout.MsgState.STATE_CONTENT)
