@@ -105,8 +105,9 @@ class UserBirthEditFragment :
         }
 
         val dayDefaultArray = java.util.ArrayList<String>()
-        // Only year and month are changed, so getActualMaximum gives that month's length, such as
+        // The day is set to 1 first, so getActualMaximum gives that month's length, such as
         // 29 for February in a leap year, and the day wheel gets exactly that many entries.
+        calendar[Calendar.DAY_OF_MONTH] = 1
         calendar[Calendar.YEAR] = mDefaultYear
         calendar[Calendar.MONTH] = mDefaultMonth - 1
         val days = calendar.getActualMaximum(Calendar.DATE)
@@ -144,9 +145,9 @@ class UserBirthEditFragment :
                 if (mDefaultMonth > mCurentMonth) {
                     mDefaultMonth = mCurentMonth
                     binding.wvMonth.setCurrentItem(mCurentMonth - 1)
-                    if (mDefaultDay > mCurrentDay) {
-                        mDefaultDay = mCurrentDay
-                    }
+                }
+                if (mDefaultMonth == mCurentMonth && mDefaultDay > mCurrentDay) {
+                    mDefaultDay = mCurrentDay
                 }
             }
             //然后改动天,重新添加值
@@ -178,6 +179,7 @@ class UserBirthEditFragment :
             }
             //然后改动天,重新添加值
             dayDefaultArray.clear()
+            calendar[Calendar.DAY_OF_MONTH] = 1
             calendar[Calendar.YEAR] = mDefaultYear
             calendar[Calendar.MONTH] = mDefaultMonth - 1
             val nowDays = calendar.getActualMaximum(Calendar.DATE)
@@ -192,7 +194,7 @@ class UserBirthEditFragment :
             binding.wvDay.setAdapter(dayAdapter)
 
             //如果联动修改后,day曾大于>当前日,则修改为当前日期
-            if (mDefaultYear == mCurrentYear && mDefaultMonth > mCurentMonth) {
+            if (mDefaultYear == mCurrentYear && mDefaultMonth == mCurentMonth) {
                 if (mDefaultDay > mCurrentDay) {
                     mDefaultDay = mCurrentDay
                     binding.wvDay.setCurrentItem(mCurrentDay - 1)
