@@ -312,6 +312,7 @@ class UserInfoFragment : BaseKtFragment<FragmentUserInfoBinding>(FragmentUserInf
                             saveAvatar(avatar)
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            toast(R.string.save_failed)
                         }
                     } else {
                         Log.e(TAG, "file not exists")
@@ -389,14 +390,14 @@ class UserInfoFragment : BaseKtFragment<FragmentUserInfoBinding>(FragmentUserInf
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // A camera retry needs every requested permission granted. Below Q that is both camera and
         // write storage, and one denial stops the retry.
-        if (requestCode == REQUESTCODE_TAKE && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == REQUESTCODE_TAKE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             for (i in grantResults.indices) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     return
                 }
             }
             onTakePicture()
-        } else if (requestCode == REQUESTCODE_CUTTING && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        } else if (requestCode == REQUESTCODE_CUTTING && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             onChooseFromAlbum()
         }
     }
