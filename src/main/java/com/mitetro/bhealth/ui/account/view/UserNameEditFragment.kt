@@ -94,6 +94,7 @@ class UserNameEditFragment : BaseKtFragment<FragmentUserNameEditBinding>(Fragmen
             }.onFailure {
                 Log.e(TAG, "update name error:$it")
                 toast(R.string.save_failed)
+                value = user?.name?.takeIf { n -> n.isNotEmpty() } ?: user?.userName ?: ""
 
             }
         })
