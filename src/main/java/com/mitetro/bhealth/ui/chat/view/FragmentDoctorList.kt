@@ -78,7 +78,8 @@ class FragmentDoctorList : BaseFragment<FragmentDoctorListBinding>() {
             }
 
             override fun onErrorViewClick() {
-
+                msgLayout.show(MsgLayout.MsgState.STATE_LOADING)
+                viewModel.loadDoctors()
             }
 
             override fun onLoadingViewClick() {
@@ -90,6 +91,7 @@ class FragmentDoctorList : BaseFragment<FragmentDoctorListBinding>() {
             // them.
             if (isRefresh) {
                 mAdapter.data.clear()
+                mAdapter.notifyDataSetChanged()
                 binding.refreshLayout.finishRefresh()
             }
             if (result.isSuccess) {
@@ -191,6 +193,7 @@ class FragmentDoctorList : BaseFragment<FragmentDoctorListBinding>() {
 
             }else{
                 Log.i(TAG, "queryConsultation error:" + result.exceptionOrNull())
+                dismissProgressDialog()
                 toast("创建失败，请重试")
             }
         })
