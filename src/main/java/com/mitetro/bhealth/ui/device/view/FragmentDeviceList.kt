@@ -256,6 +256,7 @@ class FragmentDeviceList : BaseFragment<FragmentDeviceListBinding>() {
         val scanner = adapter.bluetoothLeScanner
         scanner?.startScan(scanCallback)
         //10秒后停止扫描
+        handler.removeMessages(1)
         handler.sendEmptyMessageDelayed(1, 10000)
     }
 
