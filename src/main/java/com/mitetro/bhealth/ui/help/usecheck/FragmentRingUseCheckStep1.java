@@ -109,7 +109,7 @@ public class FragmentRingUseCheckStep1 extends BaseFragment<FragmentRingUseCheck
                 } else {
                     finishActivity();
                 }
-                // falls through to the live monitor check
+                break;
             case 22:
                 MegaV2LiveSpoMonitor liveSpoMonitor = BleManage.getInstance().getLiveSpoMonitor();
                 // Each event counts toward the limit of 20 whether or not its reading is kept. The
@@ -124,6 +124,7 @@ public class FragmentRingUseCheckStep1 extends BaseFragment<FragmentRingUseCheck
                             liveSpoMonitor.getY() == 0 &&
                             liveSpoMonitor.getZ() == 0) {
                         cacheData.clear();
+                        return;
                     }
                     // Readings with status 2 count as events but are never kept.
                     if (liveSpoMonitor.getStatus() != 2) {
