@@ -113,7 +113,7 @@ public class FragmentRingUseCheckStep2 extends BaseFragment<FragmentRingUseCheck
                 } else {
                     finishActivity();
                 }
-                // falls through to the live monitor check
+                break;
             case 22:
                 MegaV2LiveSpoMonitor liveSpoMonitor = BleManage.getInstance().getLiveSpoMonitor();
                 // Same counting rule as step 1: at most 20 events, at most 3 kept samples. The
@@ -125,6 +125,7 @@ public class FragmentRingUseCheckStep2 extends BaseFragment<FragmentRingUseCheck
                             liveSpoMonitor.getY() == 0 &&
                             liveSpoMonitor.getZ() == 0) {
                         cacheData.clear();
+                        return;
                     }
                     if (liveSpoMonitor.getStatus() != 2) {
                         cacheData.add(liveSpoMonitor);
