@@ -93,7 +93,7 @@ abstract class BAccountFragment : BaseKtFragment<FragmentBaccountBinding>(Fragme
         } else {
             binding.llVerify.visibility = View.GONE
             binding.phoneEt.setHint(R.string.please_input_email)
-            binding.phoneEt.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            binding.phoneEt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             binding.phoneEt.filters = emptyArray()
         }
         viewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java)
@@ -108,10 +108,14 @@ abstract class BAccountFragment : BaseKtFragment<FragmentBaccountBinding>(Fragme
                 finishHostActivity()
             }
         })
-        // Only IME_ACTION_SEND from the password field submits here. It calls attemptCommit
-        // directly, without the checkbox check the commit button's handler does first.
+        // Only IME_ACTION_SEND from the password field submits here. It applies the same checkbox
+        // check the commit button's handler does first, then calls attemptCommit.
         binding.passEt.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
+                if (resources.getString(R.string.finish_register).equals(binding.commitBt.text.toString(), true) && !binding.checkbox.isChecked) {
+                    showPrivacyPolicy()
+                    return@setOnEditorActionListener true
+                }
                 attemptCommit()
                 return@setOnEditorActionListener true
             }
