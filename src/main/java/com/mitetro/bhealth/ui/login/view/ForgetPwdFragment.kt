@@ -31,9 +31,9 @@ class ForgetPwdFragment : BAccountFragment() {
     private fun requestResetPwdWithEmali() {
         Log.d(TAG, "requestResetPwd")
         showProgressDialog(resources.getString(R.string.sending_email))
-        // mPhone may hold an email address. It is lowercased with the default locale before the
+        // mPhone may hold an email address. It is lowercased with the root locale before the
         // reset email is requested.
-        mPhone = mPhone.lowercase(Locale.getDefault())
+        mPhone = mPhone.lowercase(Locale.ROOT)
         viewModel.resetPwdWithEmail(mPhone)
     }
 
