@@ -92,7 +92,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             // Only the email path is lowercased, and only after validation passes. requestLogin
             // checks isPhoneValid again on this changed value, so the email/phone choice must not
             // depend on letter case.
-            mName = mName.lowercase(Locale.getDefault())
+            mName = mName.lowercase(Locale.ROOT)
             showProgressDialog(resources.getString(R.string.login_ing))
             requestLogin()
         }
@@ -299,7 +299,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             mName = DBManager.getInstance().searchLoginPhone()
         } else {
             binding.loginNameEt.setHint(R.string.hint_email)
-            binding.loginNameEt.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            binding.loginNameEt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             binding.loginNameEt.filters = arrayOf()
             mName = DBManager.getInstance().searchLoginEmail()
         }
