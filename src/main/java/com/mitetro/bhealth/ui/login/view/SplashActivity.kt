@@ -58,6 +58,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     override fun onDestroy() {
         if (mAnimator != null) {
+            mAnimator!!.setAnimationListener(null)
             // Cancels only an animation that actually started.
             if (mAnimator!!.hasStarted()) {
                 mAnimator!!.cancel()
