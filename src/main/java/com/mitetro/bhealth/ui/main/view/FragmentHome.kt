@@ -96,8 +96,6 @@ import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import java.util.Timer
-import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
 import org.greenrobot.eventbus.EventBus
@@ -113,6 +111,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
 
 
     private var disposable: Disposable? = null
+    private var scanDisposable: Disposable? = null
     private var device: BoundDeviceEntity? = null
     private var mUpdateDialog: UpdateDialog? = null
     private lateinit var doctorAdapter: HomeDoctorAdapter
@@ -171,14 +170,17 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                         if (isNotAttached) {
                             return
                         }
-                        val service = Intent(activity, MonitorService::class.java)
-                        // BIND_AUTO_CREATE starts MonitorService if needed. The download begins
-                        // only once the binder arrives.
-                        activity!!.bindService(
+                        val app = activity!!.applicationContext
+                        val service = Intent(app, MonitorService::class.java)
+                        // Started as well as bound, so unbinding once the download begins does not
+                        // end it. The download begins only once the binder arrives.
+                        app.startService(service)
+                        app.bindService(
                             service, object : ServiceConnection {
                                 override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
                                     // 绑定下载服务后开始下载安装包
                                     (binder as MonitorService.MBinder).startDownloadApk(url, fileName)
+                                    app.unbindService(this)
                                 }
 
                                 override fun onServiceDisconnected(name: ComponentName?) {
@@ -227,13 +229,12 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                 Log.i(TAG, "onActivityResult: open ble success")
                 device = DBManager.getInstance().boundDevice
                 if (device != null) {
-                    // Scanning starts 2000 ms after Bluetooth is enabled. It runs on the Timer's
-                    // own background thread, not the main thread.
-                    Timer().schedule(object : TimerTask() {
-                        override fun run() {
-                            scanLeDevices()
-                        }
-                    }, 2000)
+                    // Scanning starts 2000 ms after Bluetooth is enabled. It runs on the main
+                    // thread.
+                    RxUtils.disposable(scanDisposable)
+                    scanDisposable = Observable.timer(2000, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { scanLeDevices() }
                 }
             } else {
                 showMessageDialog(getString(R.string.ble_not_open), getString(R.string.ok)) { dialog: DialogInterface?, which: Int ->
@@ -294,6 +295,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
 
     override fun onDestroy() {
         RxUtils.disposable(disposable)
+        RxUtils.disposable(scanDisposable)
         EventBus.getDefault().unregister(this)
         BleManage.getInstance().unregister(this)
         if (mUpdateDialog != null) {
