@@ -33,6 +33,8 @@ class FragmentReportList : BaseKtFragment<FragmentReportListBinding>(FragmentRep
 
     private lateinit var adapter: ReportAdapter
 
+    private var deletePending = false
+
     override fun needsMsgLayout(): Boolean {
         return true
     }
@@ -127,6 +129,7 @@ class FragmentReportList : BaseKtFragment<FragmentReportListBinding>(FragmentRep
             resources.getString(R.string.delete_confirm_tip),
             resources.getString(R.string.delete_text),
             { _, _ ->
+                deletePending = true
                 if (node is ReportAdapter.DaytimeNode) {
                     showProgressDialog(R.string.deleting)
                     // The !! throws if the node has no entity.
@@ -164,7 +167,7 @@ class FragmentReportList : BaseKtFragment<FragmentReportListBinding>(FragmentRep
             viewModel.loadReportList(System.currentTimeMillis() / 1000)
         }
 
-        viewModel.loadReportsRes.observe(this) {
+        viewModel.loadReportsRes.observe(viewLifecycleOwner) {
             // finishRefresh is only needed when the load came from a pull-to-refresh. Loads
             // started elsewhere leave the layout untouched.
             if (binding.refreshLayout.isRefreshing) {
@@ -184,7 +187,9 @@ class FragmentReportList : BaseKtFragment<FragmentReportListBinding>(FragmentRep
                 showMsgState(MsgLayout.MsgState.STATE_ERROR)
             }
         }
-        viewModel.delReportRes.observe(this) {
+        viewModel.delReportRes.observe(viewLifecycleOwner) {
+            if (!deletePending) return@observe
+            deletePending = false
             dismissProgressDialog()
             if (it.isSuccess) {
                 toast(R.string.delete_success)
