@@ -25,6 +25,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.Result
+import kotlin.math.roundToInt
 
 /**
  * Each operation reports through its own LiveData as a Result. Values are set with postValue
@@ -118,11 +119,11 @@ class MainViewModel : BaseViewModel() {
                         unifiedOrderResult.returnCode = "SUCCESS"
                         return@flatMap Observable.just(unifiedOrderResult)
                     } else {
-                        // The price is converted to the smallest currency unit and truncated by
-                        // toInt, e.g. 12.5 becomes 1250.
+                        // The price is converted to the smallest currency unit and rounded to the
+                        // nearest unit, e.g. 12.5 becomes 1250.
                         return@flatMap OkHttpUtils.unifiedOrder(
                             consultation.objectId,
-                            (consultation.price * 100).toInt(),
+                            (consultation.price * 100).roundToInt(),
                             "示例医生服务"
                         )
                     }
