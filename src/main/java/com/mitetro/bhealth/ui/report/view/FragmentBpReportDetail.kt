@@ -245,8 +245,9 @@ class FragmentBpReportDetail :
                     var min = 0f
                     val values = ArrayList<Entry>()
                     // 只取最后400个采样点
-                    for (i in bloodPressureBean.chEcg.size - 400 until bloodPressureBean.chEcg.size) {
-                        if (i == bloodPressureBean.chEcg.size - 400) {
+                    val start = maxOf(0, bloodPressureBean.chEcg.size - 400)
+                    for (i in start until bloodPressureBean.chEcg.size) {
+                        if (i == start) {
                             max = bloodPressureBean.chEcg[i]
                             min = max
                         } else {
