@@ -388,7 +388,7 @@ class FragmentHrvReportDetail :
 
     override fun onDestroyView() {
         // Dialogs are dismissed before the view goes so none outlives it.
-        fragmentWordMean?.dismiss()
+        fragmentWordMean?.dismissAllowingStateLoss()
         dismissShareToDialog()
         super.onDestroyView()
     }
