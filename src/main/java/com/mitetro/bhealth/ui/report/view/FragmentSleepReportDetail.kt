@@ -856,6 +856,7 @@ class FragmentSleepReportDetail :
                         }
                     }
 
+                    yAxisChartTemp.removeAllLimitLines()
                     val limitLine = LimitLine(avgTemp)
                     limitLine.lineWidth = 1f
                     limitLine.lineColor = Color.parseColor("#EE5253")
@@ -918,6 +919,7 @@ class FragmentSleepReportDetail :
                         }
                     }
 
+                    yAxisChartTemp.removeAllLimitLines()
                     val limitLine = LimitLine(avgTemp)
                     limitLine.lineWidth = 1f
                     limitLine.lineColor = Color.parseColor("#EE5253")
