@@ -159,13 +159,13 @@ class FragmentWorkoutReportDetail : BaseKtFragment<FragmentReportWorkoutDetailBi
                     // non-empty list always gives a step of at least 1.
                     val every = Math.ceil(lists.size / 2000.0).toInt() //每隔几个坐标取点
                     for (i in lists.indices) {
-                        // Each value is clamped into [minPr, maxPr] before sampling, so the line
-                        // stays inside the Y range that setNewMaxMinY sets below. Because clamping
-                        // comes first, a 0 reaches the NaN branch only when minPr is 0 or less.
+                        // Each nonzero value is clamped into [minPr, maxPr] before sampling, so the line
+                        // stays inside the Y range that setNewMaxMinY sets below. Zeros are not
+                        // clamped, so they always reach the NaN branch.
                         var pr = lists[i].toInt()
                         if (pr > detail.maxPr) {
                             pr = detail.maxPr
-                        } else if (pr < detail.minPr) {
+                        } else if (pr < detail.minPr && pr != 0) {
                             pr = detail.minPr
                         }
                         if (every == 0 || i % every == 0) {
@@ -285,7 +285,7 @@ class FragmentWorkoutReportDetail : BaseKtFragment<FragmentReportWorkoutDetailBi
     override fun onDestroyView() {
         dismissShareItemDialog()
         if (fragmentWordMean != null) {
-            fragmentWordMean!!.dismiss()
+            fragmentWordMean!!.dismissAllowingStateLoss()
         }
         if (fragmentCalorieMean != null) {
             fragmentCalorieMean!!.dismissAllowingStateLoss()
