@@ -340,6 +340,7 @@ public class AVIMClientInstance {
         callback.done(new LCIMException(e));
     } catch (IOException e) {
       e.printStackTrace();
+        callback.done(new LCIMException(e));
     }
   }
 
