@@ -17,8 +17,8 @@ public class AudioControl {
     private Context context;
 
     public AudioControl(Context context) {
-        context.getApplicationContext();
-        mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE); // 获取系统音频管理器
+        this.context = context.getApplicationContext();
+        mAudioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE); // 获取系统音频管理器
     }
 
     /**
