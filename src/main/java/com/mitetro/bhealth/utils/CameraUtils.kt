@@ -87,7 +87,7 @@ object CameraUtils {
             arrayOf(path), null
         )
         val baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        return when {
+        return cursor.use { when {
             cursor != null && cursor.moveToFirst() -> {
                 val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
                 ContentUris.withAppendedId(baseUri, id.toLong())
@@ -102,7 +102,7 @@ object CameraUtils {
             else -> {
                 null
             }
-        }
+        } }
     }
 
     fun pickPicture(fragment: Fragment, requestCode: Int) {
