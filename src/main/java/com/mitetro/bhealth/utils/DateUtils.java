@@ -213,6 +213,11 @@ public class DateUtils {
                 return App.getContext().getResources().getString(R.string.yesterday);
             }
         }
+        Calendar yesterdayCalendar = Calendar.getInstance();
+        yesterdayCalendar.add(Calendar.DAY_OF_YEAR, -1);
+        if (isSameDay(yesterdayCalendar, nowCalendar)) {
+            return App.getContext().getResources().getString(R.string.yesterday);
+        }
         return getMD(nowCalendar.getTime());
     }
 
