@@ -44,6 +44,10 @@ public class ImageUtils {
     public void compose(String filePath, OnCompressListener listener) {
         Log.i(getClass().getSimpleName(), "start compose...");
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        if (bitmap == null) {
+            listener.onError(new IOException("Cannot decode image: " + filePath));
+            return;
+        }
 
         OutputStream bos = null;
         File file = null;
@@ -64,9 +68,11 @@ public class ImageUtils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
             listener.onError(e);
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
             listener.onError(e);
         } finally {
             if (bos != null) {
