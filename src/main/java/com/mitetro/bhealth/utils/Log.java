@@ -90,7 +90,7 @@ public class Log {
         } else {
             android.util.Log.e(tag, formatMessage);
         }
-        LogMonitor.get().save(tag, formatMessage, "d");
+        LogMonitor.get().save(tag, formatMessage, type);
     }
 
     public static void v(String tag, String msg) {
