@@ -21,10 +21,13 @@ public class MD5Utils {
         try {
             messageDigest = MessageDigest.getInstance("MD5");
             FileInputStream inputStream = new FileInputStream(protocol);
-            while ((hasRead = inputStream.read(buffer, 0, 1024)) != -1) {
-                messageDigest.update(buffer, 0, hasRead);
+            try {
+                while ((hasRead = inputStream.read(buffer, 0, 1024)) != -1) {
+                    messageDigest.update(buffer, 0, hasRead);
+                }
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
