@@ -153,11 +153,11 @@ public class ScreenShotsUtils {
                 Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 try {
                     if (uri != null) {
-                        OutputStream os = context.getContentResolver().openOutputStream(uri);
-                        // PNG is lossless, so the quality value 90 has no effect.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, os);
-                        os.flush();
-                        os.close();
+                        try (OutputStream os = context.getContentResolver().openOutputStream(uri)) {
+                            // PNG is lossless, so the quality value 90 has no effect.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 90, os);
+                            os.flush();
+                        }
                         if (null != listener) {
                             listener.onSuccess(uri.getPath());
                         }
@@ -170,7 +170,7 @@ public class ScreenShotsUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (null != listener) {
-                        listener.onFailed(new NullPointerException("save uri is empty"));
+                        listener.onFailed(e);
                     }
                 }
             } else {
@@ -192,13 +192,13 @@ public class ScreenShotsUtils {
                     android.util.Log.i(TAG, "delete file");
                 }
                 try {
-                    FileOutputStream stream = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
-                    stream.flush();
-                    stream.close();
+                    try (FileOutputStream stream = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
+                        stream.flush();
+                    }
                     //插入到gallery
                     MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()},
-                            new String[]{"image/jpeg"}, (path, uri) -> android.util.Log.i(TAG, "onScanCompleted : " + path));
+                            new String[]{"image/png"}, (path, uri) -> android.util.Log.i(TAG, "onScanCompleted : " + path));
                     if (null != listener) {
                         listener.onSuccess(file.getAbsolutePath());
                     }
