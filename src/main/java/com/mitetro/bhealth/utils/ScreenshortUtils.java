@@ -79,7 +79,7 @@ public class ScreenshortUtils {
         paint.setFilterBitmap(true);
         // 绘制每个图片到最终的bitmap中
         canvas.drawBitmap(headerBitmap, 0, 0, paint);
-        canvas.drawBitmap(scBitmap, 0, headerHeight, paint);
+        if (scBitmap != null) canvas.drawBitmap(scBitmap, 0, headerHeight, paint);
         canvas.drawBitmap(bottomBitmap, 0, headerHeight + contentHeight, paint);
         // 保存图片
         saveBitmapToPng(context, resultBitmap, listener);
@@ -106,14 +106,14 @@ public class ScreenshortUtils {
                 android.util.Log.i(TAG, "delete file");
             }
             try {
-                FileOutputStream fos = new FileOutputStream(imgFile);
-                // PNG is lossless, so the quality value 90 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(imgFile)) {
+                    // PNG is lossless, so the quality value 90 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                    fos.flush();
+                }
                 // Scanning is asynchronous; onSuccess fires without waiting for it to finish.
                 MediaScannerConnection.scanFile(context,
-                        new String[]{imgFile.getAbsolutePath()}, new String[]{"image/jpeg"},
+                        new String[]{imgFile.getAbsolutePath()}, new String[]{"image/png"},
                         (path, uri) -> android.util.Log.i(TAG, "onScanCompleted : " + path));
                 if (listener != null) listener.onSuccess(imgFile.getAbsolutePath());
                 android.util.Log.i(TAG, "save success");
