@@ -16,11 +16,16 @@ public class SingleMutableLiveData<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
+    private int version = 0;
+
     @MainThread
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
+        final int[] seen = {pending.get() ? version - 1 : version};
         super.observe(owner, t -> {
-            if (pending.compareAndSet(true, false)) {
+            if (seen[0] < version) {
+                seen[0] = version;
+                pending.set(false);
                 observer.onChanged(t);
             }
         });
@@ -29,6 +34,7 @@ public class SingleMutableLiveData<T> extends MutableLiveData<T> {
     @MainThread
     @Override
     public void setValue(T value) {
+        version++;
         pending.set(true);
         super.setValue(value);
     }
