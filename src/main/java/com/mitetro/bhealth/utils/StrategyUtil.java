@@ -323,8 +323,8 @@ public class StrategyUtil {
     }
 
     /**
-     * An overlap test with strict comparisons: the entry starts inside a session, or starts before
-     * it and ends after its start. An entry starting exactly at startAt matches neither test. A
+     * An overlap test: the entry starts inside a session, or starts before
+     * it and ends after its start. An entry starting exactly at startAt counts as inside. A
      * null or empty list means no overlap.
      */
     public static boolean isInSport(RingDailyEntity dailyEntity, List<RingSportEntity> sportEntities) {
@@ -332,7 +332,7 @@ public class StrategyUtil {
             return false;
         }
         for (RingSportEntity sport : sportEntities) {
-            if ((dailyEntity.start > sport.startAt && dailyEntity.start < sport.endAt) ||
+            if ((dailyEntity.start >= sport.startAt && dailyEntity.start < sport.endAt) ||
                     (dailyEntity.start < sport.startAt && dailyEntity.end > sport.startAt)) {//daily开始于运动时间
                 return true;
             }
@@ -1070,9 +1070,7 @@ public class StrategyUtil {
             float totalPr = 0;
             for (RingSportEntity item : sportEntities) {
                 // Sessions under 600 s (ten minutes) are left out of every sport figure. If all
-                // are shorter, totalDuration stays 0 and avgPr becomes 0/0 = NaN. The cost and
-                // intensity scores then fall to 0, and the sport score still comes out as (100 +
-                // 39 + 0 + 0) / 4 = 34.75 instead of -1.
+                // are shorter, totalDuration stays 0 and the sport part keeps its -1 marker.
                 if (item.duration >= 600) {
                     maxSportHr = Math.max(item.maxPr, maxSportHr);
                     totalDuration += item.duration;
@@ -1082,18 +1080,20 @@ public class StrategyUtil {
                 }
             }
 
-            avgPr = totalPr / totalDuration;//都是运动心率
-            hrScore = calculateSportHrScore(maxSportHr);
-            // Seconds become minutes for the duration table and hours for the calorie formula.
-            durationScore = calculateSportDurationScore(totalDuration / 60f);
-            costCalorie = calculateHrCost(avgPr, totalDuration / 3600f);
-            costScore = calculateHrCostScore(costCalorie);
-            sportIntensity = calculateSportIntensity(avgPr);
-            sportIntensityScore = calculateSportIntensityScore(sportIntensity);
-            sportScore = 1f * hrScore / 4f + 1f * durationScore / 4f +
-                    1f * costScore / 4f + 1f * sportIntensityScore / 4f;
-            Log.i(TAG, "sport--->maxHr：" + maxSportHr + " hrScore:" + hrScore + " totalDuration:" + totalDuration
-                    + " avgPr:" + avgPr + " durationScore:" + durationScore + " costCalorie:" + costCalorie + " costScore:" + costScore + " sportIntensity:" + sportIntensity + " sportScore:" + sportScore + " sportIntensityScore:" + sportIntensityScore);
+            if (totalDuration > 0) {
+                avgPr = totalPr / totalDuration;//都是运动心率
+                hrScore = calculateSportHrScore(maxSportHr);
+                // Seconds become minutes for the duration table and hours for the calorie formula.
+                durationScore = calculateSportDurationScore(totalDuration / 60f);
+                costCalorie = calculateHrCost(avgPr, totalDuration / 3600f);
+                costScore = calculateHrCostScore(costCalorie);
+                sportIntensity = calculateSportIntensity(avgPr);
+                sportIntensityScore = calculateSportIntensityScore(sportIntensity);
+                sportScore = 1f * hrScore / 4f + 1f * durationScore / 4f +
+                        1f * costScore / 4f + 1f * sportIntensityScore / 4f;
+                Log.i(TAG, "sport--->maxHr：" + maxSportHr + " hrScore:" + hrScore + " totalDuration:" + totalDuration
+                        + " avgPr:" + avgPr + " durationScore:" + durationScore + " costCalorie:" + costCalorie + " costScore:" + costScore + " sportIntensity:" + sportIntensity + " sportScore:" + sportScore + " sportIntensityScore:" + sportIntensityScore);
+            }
         }
 
         if (dailyEntities != null && dailyEntities.size() > 0) {
@@ -1253,11 +1253,12 @@ public class StrategyUtil {
      * 计算综合分数
      */
     public static float calculateTotalScore(float sleepScore, float sportScore, float healthScore) {
-        // Only one marker is cleared. If sleepScore is -1 it becomes 0, and a sportScore of -1 is
-        // kept, so two missing scores give -1/3. healthScore is only logged.
+        // Each marker is cleared on its own, so a missing score counts as 0 and two missing
+        // scores give 0. healthScore is only logged.
         if (sleepScore == -1) {
             sleepScore = 0;
-        } else if (sportScore == -1) {
+        }
+        if (sportScore == -1) {
             sportScore = 0;
         }
         // Sleep weighs twice as much as sport: sleep 90 and sport 60 give (180 + 60) / 3 = 80.
