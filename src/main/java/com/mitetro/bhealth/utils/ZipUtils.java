@@ -40,6 +40,7 @@ public class ZipUtils {
 			}
 
 			e.printStackTrace();
+			if (outputStream != null) { new File(zipFile).delete(); }
 		}
 	}
 }
