@@ -121,7 +121,6 @@ public class AppUpgradeDialog extends DialogFragment {
         mTitleTv.setText(String.format(getString(R.string.new_version_tip),entity.getAppVer(), entity.getBuild(), apkSize));
         mTextTv.setText(entity.getDescription());
         mTextTv.setMovementMethod(ScrollingMovementMethod.getInstance());
-        mDialog = new AlertDialog.Builder(getContext()).setView(mView).create();
         // A forced update hides cancel and blocks outside-touch and cancel dismissal.
         if (entity.isForceUpdate()) {
             tvCancel.setVisibility(View.GONE);
@@ -201,6 +200,7 @@ public class AppUpgradeDialog extends DialogFragment {
         EventBus.getDefault().register(this);
         mView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_app_upgrade, null);
         findViews(mView);
+        mDialog = new AlertDialog.Builder(getContext()).setView(mView).create();
         initViews();
         setListener();
         //透明背景
@@ -235,6 +235,9 @@ public class AppUpgradeDialog extends DialogFragment {
             case 124:
                 if (isAdded()) tvInstall.setText(R.string.download);
                 break;
+            case 114:
+                if (isAdded()) tvInstall.setText(R.string.install);
+                break;
         }
     }
 
@@ -247,7 +250,9 @@ public class AppUpgradeDialog extends DialogFragment {
         layoutParams.width = DensityUtils.dp2px(getContext(),275);
         layoutParams.y -= DensityUtils.dp2px(getContext(),60);
         mDialog.getWindow().setAttributes(layoutParams);
-        initViews();
+        if (!getString(R.string.downloading).equals(tvInstall.getText().toString())) {
+            initViews();
+        }
     }
 
     public void setOnClickListener(OnClickListener onClickListener) {
