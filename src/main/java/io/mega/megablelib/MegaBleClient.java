@@ -140,6 +140,15 @@ public class MegaBleClient {
                         mResponseManager.stopLoopTask();
                     }
 
+                    if (null != rawdataManager) {
+                        rawdataManager.closeSocket();
+                        rawdataManager = null;
+                    }
+                    if (null != rawdataManagerOld) {
+                        rawdataManagerOld.closeSocket();
+                        rawdataManagerOld = null;
+                    }
+
                     // clearBle disconnects, closes, sets mGatt to null and clears mDevice's data,
                     // so the next connect starts from nothing.
                     clearBle();
@@ -623,9 +632,11 @@ public class MegaBleClient {
                     if (System.currentTimeMillis() - currentTimeMillis < 2000) {
                         MLog.e2(TAG, "dfu, but interval < 2000, trying to reconnect " + dfuMac);
 
-                        new Timer().schedule(new TimerTask() {
+                        final Timer retryTimer = new Timer();
+                        retryTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                retryTimer.cancel();
                                 dfuConnect(dfuMac);
                             }
                         }, 1000);
@@ -674,8 +685,8 @@ public class MegaBleClient {
     }
 
     /**
-     * Only one capture runs at a time; a second call is ignored until disableRawdata drops the
-     * manager. The file path is reported before the device is told to start.
+     * Only one capture runs at a time; a second call is ignored until disableRawdata or a
+     * disconnect drops the manager. The file path is reported before the device is told to start.
      */
     public void enableRawdata(MegaRawdataConfig megaRawdataConfig) {
         if(rawdataManager!=null)return;
