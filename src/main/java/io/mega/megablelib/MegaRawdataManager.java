@@ -19,7 +19,7 @@ class MegaRawdataManager {
     private CopyOnWriteArrayList<byte[]> totalList;
     private byte[] firstPayload;
     private byte[] currentPayload;
-    private boolean isProcessing;
+    private volatile boolean isProcessing;
     private Socket socket;
     private String filename;
     private Timer timer;
@@ -57,7 +57,7 @@ class MegaRawdataManager {
         }
     }
 
-    private void processTask() {
+    private synchronized void processTask() {
         if (isProcessing) {
             return;
         }
@@ -95,6 +95,10 @@ class MegaRawdataManager {
         if (socket != null) {
             try {
                 socket.shutdownOutput();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
                 socket.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -129,7 +133,7 @@ class MegaRawdataManager {
         return data;
     }
 
-    private void completeTask() {
+    private synchronized void completeTask() {
         isProcessing = false;
         processTask();
     }
@@ -147,13 +151,14 @@ class MegaRawdataManager {
     /**
      * Difference between 4-byte big-endian counters: bytes 2..5 when the current payload starts
      * with 0x60, otherwise bytes 16..19. Example: 100 then 130 gives 30. Returns -1 before any
-     * payload or when the first payload is under 20 bytes.
+     * payload, when the first payload is under 20 bytes, or when the current payload is read at
+     * bytes 16..19 and is under 20 bytes.
      */
     public int getSequenceDelta() {
         if (firstPayload == null || currentPayload == null) {
             return -1;
         }
-        if (firstPayload.length < 20) {
+        if (firstPayload.length < 20 || (currentPayload[0] != 0x60 && currentPayload.length < 20)) {
             return -1;
         }
         int value1;
