@@ -105,7 +105,7 @@ class RegisterFragment : BAccountFragment() {
         if (InputUtils.isPhoneValid(mPhone)) {
             viewModel.registerWithPhone(mPhone, mPwd, mCode)
         } else {
-            mPhone = mPhone.lowercase(Locale.getDefault())
+            mPhone = mPhone.lowercase(Locale.ROOT)
             viewModel.registerWithEmail(mPhone, mPwd)
         }
     }
