@@ -25,6 +25,7 @@ import com.mitetro.bhealth.widgets.TitleBar
 import com.mitetro.ring.R
 import com.mitetro.ring.databinding.FragmentDoctorDetailBinding
 import java.util.Locale
+import kotlin.math.roundToInt
 
 class FragmentDoctorDetail : BaseFragment<FragmentDoctorDetailBinding>() {
 
@@ -278,9 +279,8 @@ class FragmentDoctorDetail : BaseFragment<FragmentDoctorDetailBinding>() {
                         }
                     })
                 }else if(res.queryResult?.resultCode=="SUCCESS"&&res.queryResult?.tradeState=="NOTPAY"){
-                    // The price is multiplied by 100 before toInt(), e.g. 12.5 becomes 1250.
-                    // toInt() truncates and does not round.
-                    OkHttpUtils.unifiedOrder(res.consultation!!.objectId, (res.consultation!!.price * 100).toInt(), res.consultation!!.userDescription)
+                    // The price is multiplied by 100 and rounded, e.g. 12.5 becomes 1250.
+                    OkHttpUtils.unifiedOrder(res.consultation!!.objectId, (res.consultation!!.price * 100).roundToInt(), res.consultation!!.userDescription)
                 }else{
                     dismissProgressDialog()
                     binding.cardChat.isClickable = true

@@ -30,6 +30,7 @@ import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 import java.util.ArrayList
+import kotlin.math.roundToInt
 
 class ChatViewModel:BaseViewModel(){
 
@@ -57,7 +58,7 @@ class ChatViewModel:BaseViewModel(){
                         Observable.just(res)
                     }else{
                         //订单没有支付，调用微信提供的接口重新请求订单
-                        OkHttpUtils.unifiedOrder(consultation.objectId, (consultation.price * 100).toInt(), "示例医生服务")
+                        OkHttpUtils.unifiedOrder(consultation.objectId, (consultation.price * 100).roundToInt(), "示例医生服务")
                     }
                 }
                 .subscribe({
@@ -142,7 +143,7 @@ class ChatViewModel:BaseViewModel(){
                     return Observable.just(consultationQueryRes)
                 }else{
                     //订单没有支付成功，重新申请接口
-                    return OkHttpUtils.unifiedOrderTest(res.consultation!!.objectId, (res.consultation!!.price * 100).toInt(), "示例医生服务")
+                    return OkHttpUtils.unifiedOrderTest(res.consultation!!.objectId, (res.consultation!!.price * 100).roundToInt(), "示例医生服务")
                 }
             }
 
@@ -191,7 +192,7 @@ class ChatViewModel:BaseViewModel(){
                     }else {
                         OkHttpUtils
                                 .unifiedOrder(it.consultationId,
-                                        (doctorBean!!.normalConsultingPrice * 100).toInt(),"示例医生服务")
+                                        (doctorBean!!.normalConsultingPrice * 100).roundToInt(),"示例医生服务")
                     }
                 }
                 .subscribe({
