@@ -649,7 +649,7 @@ public class BleManage {
 
         String type = MegaBleConfig.RING_SN_TYPE.get(data[5] & 0x07);
         int typeId = (data[5] >> 3) & 0x0F;
-        int opsn = (data[0] * 100 + data[1]) * 1000000 + (data[2] << 16 | data[3] << 8 | data[4]);
+        long opsn = (data[0] * 100 + data[1]) * 1000000L + (data[2] << 16 | data[3] << 8 | data[4]);
         return type + typeId + opsn;
     }
 

@@ -153,7 +153,7 @@ class FragmentDeviceList : BaseFragment<FragmentDeviceListBinding>() {
                     // Worked example: bytes 1,2,1,2,3,0x1A give type index 0x1A and 7 = 2,
                     // ceoTypeID (26 shr 3) and 15 = 3, dateID (1*100+2)*1000000 = 102000000 and
                     // deviceID 65536+512+3 = 66051.
-                    val dateID = (cBytes[0] * 100 + cBytes[1]) * 1000000
+                    val dateID = (cBytes[0] * 100 + cBytes[1]) * 1000000L
                     val deviceID = cBytes[2] shl 16 or (cBytes[3] shl 8) or cBytes[4]
                     sn = snType.toString() + ceoTypeID + (dateID + deviceID)
                 }
@@ -550,7 +550,7 @@ class FragmentDeviceList : BaseFragment<FragmentDeviceListBinding>() {
                     if (cBytes[0] != 0) {
                         val snType = MegaBleConfig.RING_SN_TYPE[cBytes[5] and 0x07]!!
                         val ceoTypeID: Int = cBytes[5] shr 3 and 0x0F
-                        val dateID = (cBytes[0] * 100 + cBytes[1]) * 1000000
+                        val dateID = (cBytes[0] * 100 + cBytes[1]) * 1000000L
                         val deviceID = cBytes[2] shl 16 or (cBytes[3] shl 8) or cBytes[4]
                         sn = snType.toString() + ceoTypeID + (dateID + deviceID)
                     }
