@@ -527,6 +527,7 @@ class FragmentDaytimeReportDetail : BaseKtFragment<FragmentReportDaytimeDetailBi
                     }
 
                     //平均温度线
+                    yAxisChartTemp.removeAllLimitLines()
                     val limitLine = LimitLine(avg)
                     limitLine.lineWidth = 1f
                     limitLine.lineColor = Color.parseColor("#EE5253")
