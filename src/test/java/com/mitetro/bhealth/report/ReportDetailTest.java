@@ -116,6 +116,22 @@ public class ReportDetailTest {
     }
 
     @Test
+    public void bpReportWithAShortEcgDrawsAllOfIt() throws Exception {
+        RingSportEntity bp = new RingSportEntity();
+        bp.dataType = 5;
+        bp.data = ReportFixture.ecg(210);
+        bp.userId = UserLab.get().getUserId();
+        bp.startAt = start;
+        bp.endAt = start + 30;
+        bp.SBP = bp.configSBP = 121;
+        bp.DBP = bp.configDBP = 79;
+        DBManager.getInstance().addRingSportDataToDb(bp);
+        Fragment detail = ReportFixture.openOnlyReport(runner);
+        ReportFixture.waitFor(() -> AppRunner.visibleTexts(detail.requireActivity()).contains("121.0"));
+        assertEquals(210, ((LineChart) detail.requireView().findViewById(R.id.chart)).getData().getEntryCount());
+    }
+
+    @Test
     public void hrvReportShowsStatisticsAndCharts() throws Exception {
         RingSportEntity hrv = new RingSportEntity();
         hrv.dataType = 10;
