@@ -75,6 +75,19 @@ public class PayTest {
     }
 
     @Test
+    public void aPriceWithCentsIsOrderedToTheCent() throws Exception {
+        ChatSession s = new ChatSession();
+        s.addDoctor("李医生", 2.35);
+        openDetail(s).findViewById(R.id.card_chat).performClick();
+        Activity edit = s.waitFor(() -> s.runner.top().findViewById(R.id.ed_info) != null);
+        ((EditText) edit.findViewById(R.id.ed_info)).setText("胸闷");
+        edit.findViewById(R.id.right_tv).performClick();
+        s.waitFor(() -> ChatSession.fragment(s.runner.top()) instanceof FragmentOrder);
+        // 2.35f * 100 is 234.99998: the order must not be a cent short.
+        assertEquals(235, ((Number) LCStore.find("PayOrder", row -> true).get(0).get("totalFee")).intValue());
+    }
+
+    @Test
     public void unpaidOrderIsOrderedAgainAndAPaidOneOpensTheChat() throws Exception {
         ChatSession s = new ChatSession();
         s.addDoctor("李医生", 10);
