@@ -178,6 +178,14 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "tr")
+    public void emailWithCapitalILogsInUnderTurkishLocale() throws Exception {
+        Cloud.user("email", "ian@example.com", "secret1");
+        logIn("Ian@Example.com", "secret1");
+        assertEquals("ian@example.com", DBManager.getInstance().getUser().getEmail());
+    }
+
+    @Test
     public void loginChecksAndServerRefusals() throws Exception {
         Cloud.user("email", "ann@example.com", "secret1");
         Map<String, Object> fields = new java.util.LinkedHashMap<>(Map.of("username", "bob@example.com", "email", "bob@example.com"));
@@ -312,6 +320,15 @@ public class AccountJobsTest {
         awaitToast(text(R.string.save_successful));
         assertEquals("Ann Lee", patient((String) user.get("objectId")).get("name"));
         assertEquals("Ann Lee", DBManager.getInstance().getUser().getName());
+    }
+
+    @Test
+    public void cancelledPermissionRequestLeavesTheProfileOpen() throws Exception {
+        Cloud.user("email", "ann@example.com", "secret1");
+        UserInfoFragment profile = profile(logIn("ann@example.com", "secret1"));
+        // The camera request (1) answered with no results, as when it is interrupted.
+        profile.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertFalse(profile.requireActivity().isFinishing());
     }
 
     @Test
