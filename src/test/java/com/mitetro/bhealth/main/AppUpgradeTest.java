@@ -95,6 +95,10 @@ public class AppUpgradeTest {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+        // Back from the installer, the dialog still offers to install the finished file.
+        runner.background();
+        runner.foreground();
+        assertEquals(main.getString(R.string.install), action.getText().toString());
 
         // Asked again (Me tab, version row), the dialog offers to install the file already there.
         main.findViewById(R.id.tab_me_ll).performClick();
