@@ -29,31 +29,31 @@ public class CmdMaker {
         return initPack((byte) 0x74);
     }
 
-    public static byte[] makeStepGoalCmd(boolean isOn, int stepGoal) {
+    public static byte[] makeV2ModeSportCmd(boolean isOn, int blockFromNow) {
         byte[] res = initPack((byte) 0xD5);
         res[3] = (byte) (isOn ? 0x53 : 0x00);
-        res[4] = (byte) ((stepGoal & 0xFF000000) >> 24);
-        res[5] = (byte) ((stepGoal & 0x00FF0000) >> 16);
-        res[6] = (byte) ((stepGoal & 0x0000FF00) >> 8);
-        res[7] = (byte) (stepGoal & 0x000000FF);
+        res[4] = (byte) ((blockFromNow & 0xFF000000) >> 24);
+        res[5] = (byte) ((blockFromNow & 0x00FF0000) >> 16);
+        res[6] = (byte) ((blockFromNow & 0x0000FF00) >> 8);
+        res[7] = (byte) (blockFromNow & 0x000000FF);
         return res;
     }
 
-    public static byte[] makeSyncStartCmd() {
+    public static byte[] makeTestBQ25120Cmd() {
         return initPack((byte) 0x78);
     }
 
-    public static byte[] makeDeviceParamCmd(byte dev, byte index, byte lowry, byte xlInt6, byte level) {
+    public static byte[] makeUserInfoCmd(byte height, byte weight, byte birth, byte sex, byte stepP) {
         byte[] res = initPack((byte) 0xE3);
-        res[3] = dev;
-        res[4] = index;
-        res[5] = lowry;
-        res[6] = xlInt6;
-        res[7] = level;
+        res[3] = height;
+        res[4] = weight;
+        res[5] = birth;
+        res[6] = sex;
+        res[7] = stepP;
         return res;
     }
 
-    public static byte[] makeStatusQueryCmd() {
+    public static byte[] makeV2AppNotifyDfuCmd() {
         return initPack((byte) 0xD8);
     }
 
@@ -61,94 +61,94 @@ public class CmdMaker {
         return initPack((byte) 0x70);
     }
 
-    public static byte[] makeAlarmCmd(boolean on) {
+    public static byte[] makeV2HrvCmd(boolean on) {
         return initPack((byte) 0xCD, (byte) (on ? 1 : 0));
     }
 
-    public static byte[] makeSleepWindowCmd(boolean isOn, int time) {
+    public static byte[] makeV2ModeDailyCmd(boolean isOn, int blockFromNow) {
         byte[] res = initPack((byte) 0xD6);
         res[3] = (byte) (isOn ? 0x53 : 0x00);
-        res[4] = (byte) ((time & 0xFF000000) >> 24);
-        res[5] = (byte) ((time & 0x00FF0000) >> 16);
-        res[6] = (byte) ((time & 0x0000FF00) >> 8);
-        res[7] = (byte) (time & 0x000000FF);
+        res[4] = (byte) ((blockFromNow & 0xFF000000) >> 24);
+        res[5] = (byte) ((blockFromNow & 0x00FF0000) >> 16);
+        res[6] = (byte) ((blockFromNow & 0x0000FF00) >> 8);
+        res[7] = (byte) (blockFromNow & 0x000000FF);
         return res;
     }
 
-    public static byte[] makeWakeWindowCmd(boolean isOn, int time) {
+    public static byte[] makeV2ModeEcgBpCmd(boolean isOn, int blockFromNow) {
         byte[] res = initPack((byte) 0xD4);
         res[3] = (byte) (isOn ? 0x53 : 0x00);
-        res[4] = (byte) ((time & 0xFF000000) >> 24);
-        res[5] = (byte) ((time & 0x00FF0000) >> 16);
-        res[6] = (byte) ((time & 0x0000FF00) >> 8);
-        res[7] = (byte) (time & 0x000000FF);
+        res[4] = (byte) ((blockFromNow & 0xFF000000) >> 24);
+        res[5] = (byte) ((blockFromNow & 0x00FF0000) >> 16);
+        res[6] = (byte) ((blockFromNow & 0x0000FF00) >> 8);
+        res[7] = (byte) (blockFromNow & 0x000000FF);
         return res;
     }
 
-    public static byte[] makeHeartRateCmd(boolean isOn, int time) {
+    public static byte[] makeV2ModeLiveSpoCmd(boolean isOn, int blockFromNow) {
         byte[] res = initPack((byte) 0xD7);
         res[3] = (byte) (isOn ? 0x53 : 0x00);
-        res[4] = (byte) ((time & 0xFF000000) >> 24);
-        res[5] = (byte) ((time & 0x00FF0000) >> 16);
-        res[6] = (byte) ((time & 0x0000FF00) >> 8);
-        res[7] = (byte) (time & 0x000000FF);
+        res[4] = (byte) ((blockFromNow & 0xFF000000) >> 24);
+        res[5] = (byte) ((blockFromNow & 0x00FF0000) >> 16);
+        res[6] = (byte) ((blockFromNow & 0x0000FF00) >> 8);
+        res[7] = (byte) (blockFromNow & 0x000000FF);
         return res;
     }
 
-    public static byte[] makeSpo2Cmd(boolean isOn, int time) {
+    public static byte[] makeV2ModePulseCmd(boolean isOn, int blockFromNow) {
         byte[] res = initPack((byte) 0xDB);
         res[3] = (byte) (isOn ? 0x53 : 0x00);
-        res[4] = (byte) ((time & 0xFF000000) >> 24);
-        res[5] = (byte) ((time & 0x00FF0000) >> 16);
-        res[6] = (byte) ((time & 0x0000FF00) >> 8);
-        res[7] = (byte) (time & 0x000000FF);
+        res[4] = (byte) ((blockFromNow & 0xFF000000) >> 24);
+        res[5] = (byte) ((blockFromNow & 0x00FF0000) >> 16);
+        res[6] = (byte) ((blockFromNow & 0x0000FF00) >> 8);
+        res[7] = (byte) (blockFromNow & 0x000000FF);
         return res;
     }
 
-    public static byte[] makeIndexCmd(int index) {
+    public static byte[] makeAppClearDataCmd(int dataType) {
         byte[] res = initPack((byte) 0xB8);
-        res[3] = (byte) index;
+        res[3] = (byte) dataType;
         return res;
     }
 
-    public static byte[] makeResetWindowCmd(boolean isOn, int time) {
+    public static byte[] makeV2ModeSpoMonitorCmd(boolean isOn, int blockFromNow) {
         byte[] res = initPack((byte) 0xD0);
         res[1] = (byte) 0xD0;
         res[3] = (byte) (isOn ? 0x53 : 0x00);
-        res[4] = (byte) ((time & 0xFF000000) >> 24);
-        res[5] = (byte) ((time & 0x00FF0000) >> 16);
-        res[6] = (byte) ((time & 0x0000FF00) >> 8);
-        res[7] = (byte) (time & 0x000000FF);
+        res[4] = (byte) ((blockFromNow & 0xFF000000) >> 24);
+        res[5] = (byte) ((blockFromNow & 0x00FF0000) >> 16);
+        res[6] = (byte) ((blockFromNow & 0x0000FF00) >> 8);
+        res[7] = (byte) (blockFromNow & 0x000000FF);
         return res;
     }
 
-    public static byte[] makeKeyAuthCmd(String pin, String mac) {
+    public static byte[] makeKeyAuthCmd(String userId, String token) {
         byte[] a = initPack((byte) 0xB0);
-        System.arraycopy(UtilsData.hexToBytes(pin), 0, a, 3, 12);
-        System.arraycopy(UtilsCrypt.encryptMacCsv(mac), 0, a, 3 + 12, 5);
+        System.arraycopy(UtilsData.hexToBytes(userId), 0, a, 3, 12);
+        System.arraycopy(UtilsCrypt.encryptMacCsv(token), 0, a, 3 + 12, 5);
         return a;
     }
 
-    public static byte[] makeMultiTimeCmd(boolean isOn, boolean isWrite, int hrInterval, int spo2Interval) {
+    public static byte[] makeV2PeriodMonitorCmd(boolean isOn, boolean repeat, int duration, int delay) {
         byte[] a = initPack((byte) 0xd9, (byte) (isOn ? 1 : 0));
         if (isOn) {
-            a[3 + 1] = (byte) (isWrite ? 1 : 0);
-            a[3 + 2] = (byte) ((hrInterval & 0xFF000000) >> 24);
-            a[3 + 3] = (byte) ((hrInterval & 0x00FF0000) >> 16);
-            a[3 + 4] = (byte) ((hrInterval & 0x0000FF00) >> 8);
-            a[3 + 5] = (byte) (hrInterval & 0x000000FF);
+            a[3 + 1] = (byte) (repeat ? 1 : 0);
+            a[3 + 2] = (byte) ((duration & 0xFF000000) >> 24);
+            a[3 + 3] = (byte) ((duration & 0x00FF0000) >> 16);
+            a[3 + 4] = (byte) ((duration & 0x0000FF00) >> 8);
+            a[3 + 5] = (byte) (duration & 0x000000FF);
 
-            a[3 + 6] = (byte) ((spo2Interval & 0xFF000000) >> 24);
-            a[3 + 7] = (byte) ((spo2Interval & 0x00FF0000) >> 16);
-            a[3 + 8] = (byte) ((spo2Interval & 0x0000FF00) >> 8);
-            a[3 + 9] = (byte) (spo2Interval & 0x000000FF);
+            a[3 + 6] = (byte) ((delay & 0xFF000000) >> 24);
+            a[3 + 7] = (byte) ((delay & 0x00FF0000) >> 16);
+            a[3 + 8] = (byte) ((delay & 0x0000FF00) >> 8);
+            a[3 + 9] = (byte) (delay & 0x000000FF);
         }
         return a;
     }
 
-    public static byte[] makeAuthCmd(String pin, String mac) {
+    public static byte[] makeAuthCmd(String userId, String mac) {
         byte[] a = initPack((byte) 0xB0);
-        System.arraycopy(UtilsData.hexToBytes(pin), 0, a, 3, 12);
+        System.arraycopy(UtilsData.hexToBytes(userId), 0, a, 3, 12);
         System.arraycopy(UtilsCrypt.encryptMac(mac), 0, a, 3 + 12, 5);
         return a;
     }
@@ -167,22 +167,22 @@ public class CmdMaker {
         return a;
     }
 
-    public static byte[] makeFactoryCmd() {
+    public static byte[] makeFindMeCmd() {
         return initPack((byte) 0xB1);
     }
 
-    public static byte[] makeLanguageCmd(boolean isChina) {
-        return initPack((byte) 0xB0, (byte) (isChina ? 0x59 : 0x4E));
+    public static byte[] makeEnsureBindCmd(boolean accept) {
+        return initPack((byte) 0xB0, (byte) (accept ? 0x59 : 0x4E));
     }
 
 
-    public static byte[] makeCalibrateCmd(boolean appSyncToDevice) {
+    public static byte[] makeEcgCmd(boolean enable) {
         byte[] a = initPack((byte) 0xD4);
-        a[3] = appSyncToDevice ? (byte) 0x01 : 0;
+        a[3] = enable ? (byte) 0x01 : 0;
         return a;
     }
 
-    public static byte[] makeResetCmd() {
+    public static byte[] makeTestLightLeakCmd() {
         return initPack((byte) 0x82);
     }
 
@@ -197,179 +197,179 @@ public class CmdMaker {
         return a;
     }
 
-    public static byte[] makeVersionCmd() {
+    public static byte[] makeShutdownCmd() {
         return initPack((byte) 0xb2);
     }
 
-    public static byte[] makeHistoryCmd() {
+    public static byte[] makeTestCoverGlueCmd() {
         return initPack((byte) 0x24);
     }
 
-    public static byte[] makeHrAlertCmd(boolean isOn) {
+    public static byte[] makeSyncDailyDataCmd(boolean isFast) {
         byte[] res = initPack((byte) 0xeb);
-        res[1] = (byte) (isOn ? 1 : 0);
+        res[1] = (byte) (isFast ? 1 : 0);
         res[3] = (byte) 0xf1;
         return res;
     }
 
-    public static byte[] makeSpo2AlertCmd(boolean isOn) {
+    public static byte[] makeSyncHrvDataCmd(boolean isFast) {
         byte[] res = initPack((byte) 0xeb);
-        res[1] = (byte) (isOn ? 1 : 0);
+        res[1] = (byte) (isFast ? 1 : 0);
         res[3] = (byte) 0xfb;
         return res;
     }
 
-    public static byte[] makeStressAlertCmd(boolean isOn) {
+    public static byte[] makeSyncMonitorDataCmd(boolean isFast) {
         byte[] res = initPack((byte) 0xeb);
-        res[1] = (byte) (isOn ? 1 : 0);
+        res[1] = (byte) (isFast ? 1 : 0);
         res[3] = (byte) 0xef;
         return res;
     }
 
-    public static byte[] makeSwitchCmd(boolean isOn) {
+    public static byte[] makeTempCmd(boolean isOn) {
         byte[] res = initPack((byte) 0xdC);
         res[3] = (byte) (isOn ? 1 : 0);
         return res;
     }
 
-    public static byte[] makePairByteCmd(byte param1, byte param2) {
-        return initPack((byte) 0x20, new byte[]{param1, param2});
+    public static byte[] makeTestInDevicePNCurrentCmd(byte pcba, byte rawData) {
+        return initPack((byte) 0x20, new byte[]{pcba, rawData});
     }
 
-    public static byte[] makeSingleCmd(byte what) {
-        return initPack((byte) 0x11, what);
+    public static byte[] makeTestOutDevicePDCmd(byte withCharger) {
+        return initPack((byte) 0x11, withCharger);
     }
 
-    public static byte[] makeContinuousCmd(boolean on) {
+    public static byte[] makeMonitorCmd(boolean on) {
         byte[] a = initPack((byte) 0xd0);
         a[1] = (byte) (on ? 1 : 0);
         a[3] = (byte) (on ? 1 : 0);
         return a;
     }
 
-    public static byte[] makeMeasureCmd(boolean on) {
+    public static byte[] makeLiveCtrlCmd(boolean on) {
         byte[] a = initPack((byte) 0xed);
         a[1] = (byte) (on ? 0 : 1);
         a[3] = (byte) (on ? 0 : 1);
         return a;
     }
 
-    public static byte[] makeDualByteCmd(byte what, byte b) {
+    public static byte[] makeTestHrCmd(byte config, byte sampleTime) {
         byte[] a = initPack((byte) 0x73);
-        a[3] = what;
-        a[4] = b;
+        a[3] = config;
+        a[4] = sampleTime;
         return a;
     }
 
-    public static byte[] makeQuintByteCmd(byte param1, byte param2, byte param3, byte param4, byte param5) {
+    public static byte[] makeTestHrWithConfigCmd(byte config, byte time, byte sample, byte rate, byte scale) {
         byte[] a = initPack((byte) 0x73);
-        a[3] = param1;
-        a[4] = param2;
-        a[5] = param3;
-        a[6] = param4;
-        a[7] = param5;
+        a[3] = config;
+        a[4] = time;
+        a[5] = sample;
+        a[6] = rate;
+        a[7] = scale;
         return a;
     }
 
-    public static byte[] makeQueryCmd() {
+    public static byte[] makeTestGsensorCmd() {
         return initPack((byte) 0x72);
     }
 
-    public static byte[] makeFindDeviceCmd() {
+    public static byte[] makeHeartBeatCmd() {
         byte[] a = initPack((byte) 0xd3);
         a[3] = (byte) 1;
         return a;
     }
 
-    public static byte[] makeCancelCmd() {
+    public static byte[] makeGetV2PeriodSettingCmd() {
         return initPack((byte) 0xf8);
     }
 
-    public static byte[] makeRebootCmd() {
+    public static byte[] makeGetV2BattCmd() {
         return initPack((byte) 0xd2);
     }
 
-    public static byte[] makeTwoParamCmd(byte param1, byte param2) {
+    public static byte[] makeTestAD8232Cmd(byte config, byte time) {
         byte[] res = initPack((byte) 0x77);
-        res[3] = param1;
-        res[4] = param2;
+        res[3] = config;
+        res[4] = time;
         return res;
     }
 
-    public static byte[] makeMiscFlagCmd(boolean on) {
+    public static byte[] makeEnsureV2PeriodMonitorCmd(boolean on) {
         return initPack((byte) 0xce, (byte) (on ? 1 : 0));
     }
 
-    public static byte[] makeSingleParamCmd(byte param) {
+    public static byte[] makeTestChargerCmd(byte chargerMA) {
         byte[] res = initPack((byte) 0x75);
-        res[3] = param;
+        res[3] = chargerMA;
         return res;
     }
 
-    public static byte[] makeFlaggedTripleCmd(boolean enable, byte param1, byte param2) {
-        return initPack((byte) 0x12, new byte[]{(byte) (enable ? 1 : 0), param1, param2});
+    public static byte[] makeTestOutDeviceLEDCmd(boolean isOpen, byte pcba, byte rawData) {
+        return initPack((byte) 0x12, new byte[]{(byte) (isOpen ? 1 : 0), pcba, rawData});
     }
 
-    public static byte[] makeFlaggedPairCmd(boolean enable, byte param1, byte param2) {
-        return initPack((byte) 0x22, new byte[]{(byte) (enable ? 1 : 0), param1, param2});
+    public static byte[] makeTestInDeviceLEDCmd(boolean isOpen, byte pcba, byte rawData) {
+        return initPack((byte) 0x22, new byte[]{(byte) (isOpen ? 1 : 0), pcba, rawData});
     }
 
-    public static byte[] makeClearDataCmd() {
+    public static byte[] makeTestCopyImageCmd() {
         return initPack((byte) 0x9f);
     }
 
-    public static byte[] makePauseCmd() {
+    public static byte[] makeGetV2BootupTimeCmd() {
         return initPack((byte) 0xf7);
     }
 
-    public static byte[] makeEraseCmd() {
+    public static byte[] makeCrashLogCmd() {
         return initPack((byte) 0xf3);
     }
 
-    public static byte[] makeNotifyCmd(boolean on) {
+    public static byte[] makeRawdataCmd(boolean on) {
         byte[] a = initPack((byte) 0xf0);
         a[3] = (byte) (on ? 0 : 1);
         return a;
     }
 
-    public static byte[] makeStopCmd() {
+    public static byte[] makeGetV2ModeCmd() {
         return initPack((byte) 0xf6);
     }
 
-    public static byte[] makeByteArrayCmd(byte param1, byte param2) {
-        return initPack((byte) 0x10, new byte[]{param1, param2});
+    public static byte[] makeTestOutDevicePNCurrentCmd(byte pcba, byte rawData) {
+        return initPack((byte) 0x10, new byte[]{pcba, rawData});
     }
 
-    public static byte[] makeByteCmd(byte single) {
-        return initPack((byte) 0x21, single);
+    public static byte[] makeTestInDevicePDCmd(byte withCharger) {
+        return initPack((byte) 0x21, withCharger);
     }
 
     public static byte[] makeWristCmd(boolean on) {
         return initPack((byte) 0x80, (byte) (on ? 1 : 0));
     }
 
-    public static byte[] makeBatteryCmd() {
+    public static byte[] makeResetCmd() {
         return initPack((byte) 0xe2);
     }
 
-    public static byte[] makeLevelFlagCmd(int level, boolean isHealth) {
-        byte small = (byte) (isHealth ? 0x4 : 0x0);
-        return initPack((byte) 0xa0, new byte[]{(byte) level, small});
+    public static byte[] makeTestOverWithOriginTokenCmd(int mode, boolean useOriginToken) {
+        byte small = (byte) (useOriginToken ? 0x4 : 0x0);
+        return initPack((byte) 0xa0, new byte[]{(byte) mode, small});
     }
 
-    public static byte[] makeLevelCmd(int level) {
-        return initPack((byte) 0xa0, (byte) level);
+    public static byte[] makeTestOverCmd(int mode) {
+        return initPack((byte) 0xa0, (byte) mode);
     }
 
-    public static byte[] makeEmptyFlagCmd(boolean on, byte flag) {
+    public static byte[] makeTestOutDeviceStandbyCurrentCmd(boolean isOpen, byte rawData) {
         return initPack((byte) 0x13, new byte[]{});
     }
 
-    public static byte[] makeIntCmd(int level) {
-        return initPack((byte) 0x81, (byte) level);
+    public static byte[] makeTestLargeSmallCurrentCmd(int mode) {
+        return initPack((byte) 0x81, (byte) mode);
     }
 
-    public static byte[] makeEmptyCmd(boolean on, byte flag) {
+    public static byte[] makeTestInDeviceStandbyCurrentCmd(boolean isOpen, byte rawData) {
         return initPack((byte) 0x23, new byte[]{});
     }
 

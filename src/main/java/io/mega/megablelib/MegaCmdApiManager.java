@@ -164,7 +164,7 @@ class MegaCmdApiManager {
     }
 
     public void ensureBind(boolean accept) {
-        writeCmd(CmdMaker.makeLanguageCmd(accept));
+        writeCmd(CmdMaker.makeEnsureBindCmd(accept));
     }
 
     public void setTime() {
@@ -172,27 +172,27 @@ class MegaCmdApiManager {
     }
 
     public void setUserInfo(byte height, byte weight, byte birth, byte sex, byte stepP) {
-        writeCmd(CmdMaker.makeDeviceParamCmd(height, weight, birth, sex, stepP));
+        writeCmd(CmdMaker.makeUserInfoCmd(height, weight, birth, sex, stepP));
     }
 
     public void sendHeartBeat() {
-        writeCmd(CmdMaker.makeFindDeviceCmd());
+        writeCmd(CmdMaker.makeHeartBeatCmd());
     }
 
     public void findMe() {
-        writeCmd(CmdMaker.makeFactoryCmd());
+        writeCmd(CmdMaker.makeFindMeCmd());
     }
 
     public void enterDfuMode() {
-        writeCmd(CmdMaker.makeStatusQueryCmd());
+        writeCmd(CmdMaker.makeV2AppNotifyDfuCmd());
     }
 
     public void sendV2AppNotifyDfuCmd() {
-        writeCmd(CmdMaker.makeStatusQueryCmd());
+        writeCmd(CmdMaker.makeV2AppNotifyDfuCmd());
     }
 
     public void getCrashLog() {
-        writeCmd(CmdMaker.makeEraseCmd());
+        writeCmd(CmdMaker.makeCrashLogCmd());
     }
 
     public void sendCustomCmd(byte[] cmd) {
@@ -213,15 +213,15 @@ class MegaCmdApiManager {
     }
 
     public void syncMonitorData(boolean isFast) {
-        writeCmd(CmdMaker.makeStressAlertCmd(isFast));
+        writeCmd(CmdMaker.makeSyncMonitorDataCmd(isFast));
     }
 
     public void syncDailyData(boolean isFast) {
-        writeCmd(CmdMaker.makeHrAlertCmd(isFast));
+        writeCmd(CmdMaker.makeSyncDailyDataCmd(isFast));
     }
 
     public void syncHrvData(boolean isFast) {
-        writeCmd(CmdMaker.makeSpo2AlertCmd(isFast));
+        writeCmd(CmdMaker.makeSyncHrvDataCmd(isFast));
     }
 
     /**
@@ -232,29 +232,29 @@ class MegaCmdApiManager {
     }
 
     public void clearReportData(int dataType) {
-        writeCmd(CmdMaker.makeIndexCmd(dataType));
+        writeCmd(CmdMaker.makeAppClearDataCmd(dataType));
     }
     //endregion
 
     //region modes and switches
     public void toggleMonitor(boolean enable) {
-        writeCmd(CmdMaker.makeContinuousCmd(enable));
+        writeCmd(CmdMaker.makeMonitorCmd(enable));
     }
 
     public void toggleLive(boolean enable) {
-        writeCmd(CmdMaker.makeMeasureCmd(enable));
+        writeCmd(CmdMaker.makeLiveCtrlCmd(enable));
     }
 
     public void enableTemp(boolean enable) {
-        writeCmd(CmdMaker.makeSwitchCmd(enable));
+        writeCmd(CmdMaker.makeTempCmd(enable));
     }
 
     public void enableRawdata(boolean enable) {
-        writeCmd(CmdMaker.makeNotifyCmd(enable));
+        writeCmd(CmdMaker.makeRawdataCmd(enable));
     }
 
     public void enableRawdataOld(boolean enable) {
-        writeCmd(CmdMaker.makeNotifyCmd(enable));
+        writeCmd(CmdMaker.makeRawdataCmd(enable));
     }
 
     public void enableFastOld(boolean enable) {
@@ -262,62 +262,62 @@ class MegaCmdApiManager {
     }
 
     public void enableEcg(boolean enable) {
-        writeCmd(CmdMaker.makeCalibrateCmd(enable));
+        writeCmd(CmdMaker.makeEcgCmd(enable));
     }
 
     public void enableV2HRV(boolean enable) {
-        writeCmd(CmdMaker.makeAlarmCmd(enable));
+        writeCmd(CmdMaker.makeV2HrvCmd(enable));
     }
 
     public void enableV2ModePulse(boolean enable, int blockFromNow) {
-        writeCmd(CmdMaker.makeSpo2Cmd(enable, blockFromNow));
+        writeCmd(CmdMaker.makeV2ModePulseCmd(enable, blockFromNow));
     }
 
     public void enableV2ModeEcgBp(boolean enable, int blockFromNow) {
-        writeCmd(CmdMaker.makeWakeWindowCmd(enable, blockFromNow));
+        writeCmd(CmdMaker.makeV2ModeEcgBpCmd(enable, blockFromNow));
     }
 
     public void enableV2ModeDaily(boolean enable, int blockFromNow) {
-        writeCmd(CmdMaker.makeSleepWindowCmd(enable, blockFromNow));
+        writeCmd(CmdMaker.makeV2ModeDailyCmd(enable, blockFromNow));
     }
 
     public void enableV2ModeSpoMonitor(boolean enable, int blockFromNow) {
-        writeCmd(CmdMaker.makeResetWindowCmd(enable, blockFromNow));
+        writeCmd(CmdMaker.makeV2ModeSpoMonitorCmd(enable, blockFromNow));
     }
 
     public void enableV2ModeLiveSpo(boolean enable, int blockFromNow) {
-        writeCmd(CmdMaker.makeHeartRateCmd(enable, blockFromNow));
+        writeCmd(CmdMaker.makeV2ModeLiveSpoCmd(enable, blockFromNow));
     }
 
     public void enableV2ModeSport(boolean enable, int blockFromNow) {
-        writeCmd(CmdMaker.makeStepGoalCmd(enable, blockFromNow));
+        writeCmd(CmdMaker.makeV2ModeSportCmd(enable, blockFromNow));
     }
 
     /**
      * As BleManage feeds it: on/off, repeat, duration in seconds and seconds until the start.
      */
     public void enableV2PeriodMonitor(boolean enable, boolean repeat, int duration, int delay) {
-        writeCmd(CmdMaker.makeMultiTimeCmd(enable, repeat, duration, delay));
+        writeCmd(CmdMaker.makeV2PeriodMonitorCmd(enable, repeat, duration, delay));
     }
 
     public void ensureV2PeriodMonitor(boolean on) {
-        writeCmd(CmdMaker.makeMiscFlagCmd(on));
+        writeCmd(CmdMaker.makeEnsureV2PeriodMonitorCmd(on));
     }
 
     public void getV2PeriodSetting() {
-        writeCmd(CmdMaker.makeCancelCmd());
+        writeCmd(CmdMaker.makeGetV2PeriodSettingCmd());
     }
 
     public void getV2Batt() {
-        writeCmd(CmdMaker.makeRebootCmd());
+        writeCmd(CmdMaker.makeGetV2BattCmd());
     }
 
     public void getV2BootupTime() {
-        writeCmd(CmdMaker.makePauseCmd());
+        writeCmd(CmdMaker.makeGetV2BootupTimeCmd());
     }
 
     public void getV2Mode() {
-        writeCmd(CmdMaker.makeStopCmd());
+        writeCmd(CmdMaker.makeGetV2ModeCmd());
     }
     //endregion
 
@@ -327,11 +327,11 @@ class MegaCmdApiManager {
     }
 
     public void testGsensor() {
-        writeCmd(CmdMaker.makeQueryCmd());
+        writeCmd(CmdMaker.makeTestGsensorCmd());
     }
 
     public void testCopyImage() {
-        writeCmd(CmdMaker.makeClearDataCmd());
+        writeCmd(CmdMaker.makeTestCopyImageCmd());
     }
 
     public void testScreen() {
@@ -343,15 +343,15 @@ class MegaCmdApiManager {
     }
 
     public void testHr(byte config, byte sampleTime) {
-        writeCmd(CmdMaker.makeDualByteCmd(config, sampleTime));
+        writeCmd(CmdMaker.makeTestHrCmd(config, sampleTime));
     }
 
     public void testHrWithConfig(byte config, byte time, byte sample, byte rate, byte scale) {
-        writeCmd(CmdMaker.makeQuintByteCmd(config, time, sample, rate, scale));
+        writeCmd(CmdMaker.makeTestHrWithConfigCmd(config, time, sample, rate, scale));
     }
 
     public void testAD8232(byte config, byte time) {
-        writeCmd(CmdMaker.makeTwoParamCmd(config, time));
+        writeCmd(CmdMaker.makeTestAD8232Cmd(config, time));
     }
 
     public void testUpdateSn(String sn) {
@@ -359,11 +359,11 @@ class MegaCmdApiManager {
     }
 
     public void testLightLeak() {
-        writeCmd(CmdMaker.makeResetCmd());
+        writeCmd(CmdMaker.makeTestLightLeakCmd());
     }
 
     public void testCoverGlue() {
-        writeCmd(CmdMaker.makeHistoryCmd());
+        writeCmd(CmdMaker.makeTestCoverGlueCmd());
     }
 
     public void testCPU() {
@@ -371,63 +371,63 @@ class MegaCmdApiManager {
     }
 
     public void testBQ25120() {
-        writeCmd(CmdMaker.makeSyncStartCmd());
+        writeCmd(CmdMaker.makeTestBQ25120Cmd());
     }
 
     public void testOver(int mode) {
-        writeCmd(CmdMaker.makeLevelCmd(mode));
+        writeCmd(CmdMaker.makeTestOverCmd(mode));
     }
 
     public void testOverWithOriginToken(int mode, boolean useOriginToken) {
-        writeCmd(CmdMaker.makeLevelFlagCmd(mode, useOriginToken));
+        writeCmd(CmdMaker.makeTestOverWithOriginTokenCmd(mode, useOriginToken));
     }
 
     public void testReset() {
-        writeCmd(CmdMaker.makeBatteryCmd());
+        writeCmd(CmdMaker.makeResetCmd());
     }
 
     public void testShutdown() {
-        writeCmd(CmdMaker.makeVersionCmd());
+        writeCmd(CmdMaker.makeShutdownCmd());
     }
 
     public void testCharger(byte chargerMA) {
-        writeCmd(CmdMaker.makeSingleParamCmd(chargerMA));
+        writeCmd(CmdMaker.makeTestChargerCmd(chargerMA));
     }
 
     public void testLargeSmallCurrent(int mode) {
-        writeCmd(CmdMaker.makeIntCmd(mode));
+        writeCmd(CmdMaker.makeTestLargeSmallCurrentCmd(mode));
     }
 
     public void testInDeviceForPNCurrent(byte pcba, byte rawData) {
-        writeCmd(CmdMaker.makePairByteCmd(pcba, rawData));
+        writeCmd(CmdMaker.makeTestInDevicePNCurrentCmd(pcba, rawData));
     }
 
     public void testInDeviceForLED(boolean isOpen, byte pcba, byte rawData) {
-        writeCmd(CmdMaker.makeFlaggedPairCmd(isOpen, pcba, rawData));
+        writeCmd(CmdMaker.makeTestInDeviceLEDCmd(isOpen, pcba, rawData));
     }
 
     public void testInDeviceForStandByCurrent(boolean isOpen, byte rawData) {
-        writeCmd(CmdMaker.makeEmptyCmd(isOpen, rawData));
+        writeCmd(CmdMaker.makeTestInDeviceStandbyCurrentCmd(isOpen, rawData));
     }
 
     public void testInDeviceForPD(byte withCharger) {
-        writeCmd(CmdMaker.makeByteCmd(withCharger));
+        writeCmd(CmdMaker.makeTestInDevicePDCmd(withCharger));
     }
 
     public void testOutDeviceForPNCurrent(byte pcba, byte rawData) {
-        writeCmd(CmdMaker.makeByteArrayCmd(pcba, rawData));
+        writeCmd(CmdMaker.makeTestOutDevicePNCurrentCmd(pcba, rawData));
     }
 
     public void testOutDeviceForLED(boolean isOpen, byte pcba, byte rawData) {
-        writeCmd(CmdMaker.makeFlaggedTripleCmd(isOpen, pcba, rawData));
+        writeCmd(CmdMaker.makeTestOutDeviceLEDCmd(isOpen, pcba, rawData));
     }
 
     public void testOutDeviceForStandByCurrent(boolean isOpen, byte rawData) {
-        writeCmd(CmdMaker.makeEmptyFlagCmd(isOpen, rawData));
+        writeCmd(CmdMaker.makeTestOutDeviceStandbyCurrentCmd(isOpen, rawData));
     }
 
     public void testOutDeviceForPD(byte withCharger) {
-        writeCmd(CmdMaker.makeSingleCmd(withCharger));
+        writeCmd(CmdMaker.makeTestOutDevicePDCmd(withCharger));
     }
 
     public void testCurrentIdle(boolean isOpen) {
