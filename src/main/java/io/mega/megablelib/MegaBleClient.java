@@ -821,8 +821,8 @@ public class MegaBleClient {
         mCmdApiManager.enableV2HRV(enable);
     }
 
-    public void enableV2PeriodMonitor(boolean enable, boolean isUseDeviceSettingOrSettingFromApp, int startHour, int endHour) {
-        mCmdApiManager.enableV2PeriodMonitor(enable, isUseDeviceSettingOrSettingFromApp, startHour, endHour);
+    public void enableV2PeriodMonitor(boolean enable, boolean repeat, int duration, int delay) {
+        mCmdApiManager.enableV2PeriodMonitor(enable, repeat, duration, delay);
     }
 
     public void findMe() {
@@ -833,12 +833,12 @@ public class MegaBleClient {
         mCmdApiManager.startWithMasterToken();
     }
 
-    public void startWithToken(String token, String tokenName) {
-        mCmdApiManager.startWithToken(token, tokenName);
+    public void startWithToken(String userId, String token) {
+        mCmdApiManager.startWithToken(userId, token);
     }
 
-    public void startWithoutToken(String token, String tokenName) {
-        mCmdApiManager.startWithoutToken(token, tokenName);
+    public void startWithoutToken(String userId, String mac) {
+        mCmdApiManager.startWithoutToken(userId, mac);
     }
 
     public void setUserInfo(byte height, byte weight, byte birth, byte sex , byte stepP) {

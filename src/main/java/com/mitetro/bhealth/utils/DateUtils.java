@@ -78,18 +78,18 @@ public class DateUtils {
     /**
      * 计算时间差（秒），结束时间不晚于开始时间时按跨天处理
      *
-     * @param startS 开始时间（毫秒）
-     * @param endS   结束时间（毫秒）
+     * @param startMillis 开始时间（毫秒）
+     * @param endMillis   结束时间（毫秒）
      * @return 时间差（秒）
      */
-    public static int calculateDuration(long startS, long endS) {
+    public static int calculateDuration(long startMillis, long endMillis) {
         // An end at or before the start is read as the next day. For example, 23:00 to 07:00
         // becomes 8 h = 28800 s, and equal times give 86400.
-        if (endS <= startS) {
-            endS += 24 * 3600 * 1000;
+        if (endMillis <= startMillis) {
+            endMillis += 24 * 3600 * 1000;
         }
         // The inputs are milliseconds and the result is whole seconds, truncated.
-        return (int) (((endS - startS) / 1000));
+        return (int) (((endMillis - startMillis) / 1000));
     }
 
     /**

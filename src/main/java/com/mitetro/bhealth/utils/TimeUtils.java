@@ -37,11 +37,10 @@ public class TimeUtils {
      * 时分
      *
      */
-    public static String formatDate2HM(long second) {
-        // The argument is epoch milliseconds despite its name. The result uses the device's
-        // default time zone.
+    public static String formatDate2HM(long millis) {
+        // The result uses the device's default time zone.
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-        return df.format(new Date(second));
+        return df.format(new Date(millis));
     }
 
     /**
