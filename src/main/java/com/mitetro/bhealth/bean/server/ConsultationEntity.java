@@ -47,7 +47,7 @@ public class ConsultationEntity {
      */
     private DoctorPatientRelationEntity idRelation;
     /**
-     * Read through isIdDialog(); there is no getIdDialog().
+     * idDialog
      */
     private ClassEntity idDialog;
     /**
@@ -128,10 +128,7 @@ public class ConsultationEntity {
         return userDescription;
     }
 
-    /**
-     * Despite the is prefix, this returns the ClassEntity reference, not a boolean.
-     */
-    public ClassEntity isIdDialog() {
+    public ClassEntity getIdDialog() {
         return idDialog;
     }
 
