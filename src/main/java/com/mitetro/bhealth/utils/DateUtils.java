@@ -58,7 +58,7 @@ public class DateUtils {
             times[4] = s5;
         }
 
-        Date tempend = new Date((long) endS * 1000);
+        Date tempend = new Date(endS * 1000);
 
         String s6 = getHs(tempend);
         times[5] = s6;

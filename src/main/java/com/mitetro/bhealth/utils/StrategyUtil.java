@@ -111,7 +111,7 @@ public class StrategyUtil {
     public static float calculateSleepEfficiency(float sleepTime, float sleepDuration) {
         // A zero duration is replaced by 1, so the result is then sleepTime itself rather than
         // Infinity or NaN. 360 over 480 gives 0.75.
-        return (float) sleepTime / (float) (sleepDuration == 0 ? 1 : sleepDuration);
+        return sleepTime / (sleepDuration == 0 ? 1 : sleepDuration);
     }
 
     public static float calculateSleepEfficiencyScore(float sleepTime, float sleepDuration) {

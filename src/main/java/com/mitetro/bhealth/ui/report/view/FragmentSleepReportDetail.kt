@@ -594,7 +594,7 @@ class FragmentSleepReportDetail :
                         // Nonzero readings below minO2 are raised to it so the line never dips
                         // under the axis floor from setNewMaxMinY1; zero still becomes a gap.
                         if (b < entity.minO2 && b != 0f) {
-                            b = entity.minO2.toFloat()
+                            b = entity.minO2
                         }
                         if (b == 0F) {
                             spo2List.addEntry(Entry(i.toFloat(), Float.NaN))
