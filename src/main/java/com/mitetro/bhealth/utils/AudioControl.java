@@ -40,16 +40,14 @@ public class AudioControl {
      * 获取当前媒体音量级别
      */
     public int getMusicStreamVolume() {
-        int nCurVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        return nCurVolume;
+        return mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     /**
      * 获取媒体音量级别最大值
      */
     public int getMusicStreamMaxVolume() {
-        int nMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        return nMaxVolume;
+        return mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     /**

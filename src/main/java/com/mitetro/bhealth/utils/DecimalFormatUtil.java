@@ -27,8 +27,7 @@ public class DecimalFormatUtil {
         // Uses English grouping and at most three fraction digits. For example, 1234.5678 gives
         // "1,234.568".
         NumberFormat formatter = NumberFormat.getInstance(Locale.ENGLISH);
-        String output = formatter.format(value);
-        return output;
+        return formatter.format(value);
 
     }
 }

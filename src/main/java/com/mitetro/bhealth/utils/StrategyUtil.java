@@ -128,8 +128,7 @@ public class StrategyUtil {
         Log.i(TAG, "calculateSleepPercent->percent:" + percent);
         // Both arguments are fractions, so the result is 1 minus their distance: 0.30 against 0.25
         // gives 0.95. It goes below 0 only if they differ by more than 1.
-        float score = 1 - (Math.abs(percent - standardPercent));
-        return score;
+        return 1 - (Math.abs(percent - standardPercent));
     }
 
     /**
@@ -202,8 +201,7 @@ public class StrategyUtil {
      */
     public static float stepToDistance(int steps) {
         float pace = calculatePace();
-        float distance = pace * steps / 100f;
-        return distance;
+        return pace * steps / 100f;
     }
 
     /**
@@ -1004,8 +1002,7 @@ public class StrategyUtil {
         } else {
             cost = -20.4022 + 0.4472 * sportPr - 0.1263 * getUserWeight() + 0.0740 * getUserAge();
         }
-        double calorie = cost / 4.184 * 60 * duration;
-        return calorie;
+        return cost / 4.184 * 60 * duration;
     }
 
     /**
@@ -1015,8 +1012,7 @@ public class StrategyUtil {
     public static float calculateSportIntensity(float sportPr) {
         float baseHr = DEFAULT_PR;
         float maxHr = calculateMaxHr();
-        float intensity = (sportPr - baseHr) / (maxHr - baseHr) * 100;
-        return intensity;
+        return (sportPr - baseHr) / (maxHr - baseHr) * 100;
     }
 
     /**
