@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mitetro.bhealth.app.App;
+import com.mitetro.bhealth.bean.MsgType;
 import com.mitetro.bhealth.bean.UserLab;
 import com.mitetro.bhealth.storoge.LogStorage;
 import com.mitetro.bhealth.utils.Log;
@@ -37,9 +38,9 @@ public class LogToServer {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 2:
-                case 5:
-                case 6:
+                case MsgType.Upload_New_File_Success:
+                case MsgType.Remote_Bigger_Local:
+                case MsgType.Upload_From_Break_Success:
                     Log.i("SaveLogToServer", "SaveLogToServer success");
                     ArrayList<String> arrayList = (ArrayList<String>) msg.obj;
                     for (String filePath : arrayList) {
@@ -52,10 +53,10 @@ public class LogToServer {
                         }
                     }
                     break;
-                case 9:
+                case MsgType.Upload_error_connect_failed:
                     Log.e("SaveLogToServer", "SaveLogToServer failed cant connect!");
                     break;
-                case 11:
+                case MsgType.Upload_error_zipFailed:
                     Log.e("SaveLogToServer", "SaveLogToServer failed zipFailed!");
                     break;
                 default:
@@ -232,7 +233,7 @@ public class LogToServer {
             } else {
                 String[] raws = rawDataPath.list();
                 FtpClient ftpClient = new FtpClient();
-                int statusCode = 10;
+                int statusCode = MsgType.Upload_error_unknow;
                 try {
                     if (ftpClient.connect(HOSTNAME, USERNAME, PASSWORD)) {
                         for (String file : raws) {
@@ -244,11 +245,11 @@ public class LogToServer {
                         }
                     } else {
                         // could not connect
-                        statusCode = 9;
+                        statusCode = MsgType.Upload_error_connect_failed;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    statusCode = 10;
+                    statusCode = MsgType.Upload_error_unknow;
                 } finally {
                     ArrayList<String> fileArrPath = new ArrayList<>();
                     if (raws != null && raws.length > 0) {
@@ -273,19 +274,19 @@ public class LogToServer {
 
                 try {
                     ZipUtils.zipFiles(fileArr, zipPath);
-                    result = 10;
+                    result = MsgType.Upload_error_unknow;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    result = 11;
+                    result = MsgType.Upload_error_zipFailed;
                 }
             } else {
-                result = 10;
+                result = MsgType.Upload_error_unknow;
             }
 
             FtpClient ftpClient = new FtpClient();
             try {
                 if (ftpClient.connect(HOSTNAME, USERNAME, PASSWORD)) {
-                    if (fileArr != null && fileArr.length > 0 && result != 11) {
+                    if (fileArr != null && fileArr.length > 0 && result != MsgType.Upload_error_zipFailed) {
                         String remote = FOLDER_NAME_LOG + "/" + UserLab.get().getUserId() + "/" + name;
                         result = ftpClient.upload(zipPath, remote);
                     }
@@ -301,11 +302,11 @@ public class LogToServer {
                     Log.i(TAG, "..........." + result);
                 } else {
                     // could not connect
-                    result = 9;
+                    result = MsgType.Upload_error_connect_failed;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                result = 10;
+                result = MsgType.Upload_error_unknow;
             } finally {
                 ArrayList<String> fileArrPath = new ArrayList<>();
                 if (fileArr != null && fileArr.length > 0) {
@@ -325,7 +326,7 @@ public class LogToServer {
     }
 
     private static boolean isUploadSuccess(int code) {
-        return code == 2 || code == 5 || code == 6;
+        return code == MsgType.Upload_New_File_Success || code == MsgType.Remote_Bigger_Local || code == MsgType.Upload_From_Break_Success;
     }
 
 }
