@@ -39,7 +39,7 @@ import backend.FtpServerStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkAndLogsTest {
-    private final File ftpRoot = new File(System.getProperty("java.io.tmpdir"), "issue7-ftp-" + System.nanoTime());
+    private final File ftpRoot = new File(System.getProperty("java.io.tmpdir"), "ftp-root-" + System.nanoTime());
     private final List<Integer> netEvents = new ArrayList<>();
 
     @Before
