@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.mitetro.bhealth.app.App;
 import com.mitetro.bhealth.bean.BoundDeviceEntity;
+import com.mitetro.bhealth.bean.MsgType;
 import com.mitetro.bhealth.bean.UserLab;
 import com.mitetro.bhealth.bean.event.MsgEvent;
 import com.mitetro.bhealth.bean.event.RingMsgEvent;
@@ -2121,7 +2122,7 @@ public class BleManage {
                 if (dailyEntityList.size() > 0) {
                     DBManager.getInstance().addRingDailyDataToDb(dailyEntityList, transaction -> {
                         Log.i(TAG, "add daily data to db success");
-                        EventBus.getDefault().post(new MsgEvent(116));
+                        EventBus.getDefault().post(new MsgEvent(MsgType.ACTION_REFRESH_REPORT));
                     }, (transaction, error) -> {
                         Log.e(TAG, "add daily data to db error:" + error);
                     });

@@ -13,6 +13,7 @@ import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 import com.mitetro.bhealth.app.App;
 import com.mitetro.bhealth.bean.AccountDeactivated;
 import com.mitetro.bhealth.bean.BoundDeviceEntity;
+import com.mitetro.bhealth.bean.MsgType;
 import com.mitetro.bhealth.bean.SleepTemperature;
 import com.mitetro.bhealth.bean.UserLab;
 import com.mitetro.bhealth.bean.event.MsgEvent;
@@ -188,7 +189,7 @@ public class DataRepository {
     public Observable<RingSportEntity> getRingSportDetail(String objectId) {
         RingSportEntity report = localRepository.getRingSportDetail(objectId);
         // Reports with cached bytes are parsed locally, written back to the database and announced
-        // with MsgEvent 135 on every call; only reports without bytes go to the server.
+        // with ACTION_UPDATE_DATA_DETAIL on every call; only reports without bytes go to the server.
         if (report != null && report.data != null && report.data.length != 0) {
             Log.i(TAG, "get report detail from db");
             Log.i(TAG, "解析前:" + report.toString());
@@ -196,7 +197,7 @@ public class DataRepository {
             Log.i(TAG, "data size:" + ringSportEntity.data.length);
             Log.i(TAG, "解析后:" + ringSportEntity.toString());
             DBManager.getInstance().updateRingSportData(ringSportEntity);
-            EventBus.getDefault().post(new MsgEvent(135));
+            EventBus.getDefault().post(new MsgEvent(MsgType.ACTION_UPDATE_DATA_DETAIL));
             return Observable.just(ringSportEntity);
         } else {
             Log.i(TAG, "get report detail from server");

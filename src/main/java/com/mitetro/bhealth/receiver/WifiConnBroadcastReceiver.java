@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Parcelable;
 
+import com.mitetro.bhealth.bean.MsgType;
 import com.mitetro.bhealth.bean.event.MsgEvent;
 import com.mitetro.bhealth.bean.event.NetConnEvent;
 import com.mitetro.bhealth.bean.event.WifiStateEvent;
@@ -41,7 +42,7 @@ public class WifiConnBroadcastReceiver extends BroadcastReceiver {
                     Log.d(TAG, "conneced, start check data");
                     // 连接到网络, 切换网络或从无到有，需要检查数据
                     needCheck = false;
-                    EventBus.getDefault().post(new NetConnEvent(123, state));
+                    EventBus.getDefault().post(new NetConnEvent(MsgType.ACTION_CHECK_DATA, state));
                 } else if (networkInfo.getState() == NetworkInfo.State.DISCONNECTED) {
                     needCheck = true;
                 }
@@ -59,14 +60,14 @@ public class WifiConnBroadcastReceiver extends BroadcastReceiver {
                 NetworkInfo networkInfo = (NetworkInfo) parcelableExtra;
                 NetworkInfo.State state = networkInfo.getState();
                 Log.d(TAG, String.format("netState:%s",state.name()));
-                EventBus.getDefault().post(new NetConnEvent(102, state));
+                EventBus.getDefault().post(new NetConnEvent(MsgType.ACTION_NETWORK_STATE, state));
             }
         } else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equalsIgnoreCase(intent.getAction())) {
             // A missing extra yields 0, which is the value of WifiManager.WIFI_STATE_DISABLING.
             int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
-            EventBus.getDefault().post(new WifiStateEvent(103, wifiState));
+            EventBus.getDefault().post(new WifiStateEvent(MsgType.ACTION_WIFI_STATE, wifiState));
         } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equalsIgnoreCase(intent.getAction())) {
-            EventBus.getDefault().post(new MsgEvent(104));
+            EventBus.getDefault().post(new MsgEvent(MsgType.ACTION_SCAN_RESULTS_AVAILABLE));
         }
     }
 

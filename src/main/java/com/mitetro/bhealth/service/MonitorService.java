@@ -10,6 +10,7 @@ import android.os.Message;
 import androidx.annotation.Nullable;
 
 import com.mitetro.bhealth.app.App;
+import com.mitetro.bhealth.bean.MsgType;
 import com.mitetro.bhealth.bean.event.MsgEvent;
 import com.mitetro.bhealth.common.WifiMonitor;
 import com.mitetro.bhealth.ring.utils.NotificationUtils;
@@ -128,17 +129,17 @@ public class MonitorService extends Service {
                         }
                         ,
                         throwable -> {
-                            // On failure, shows the failed notification and posts MsgEvent 124
-                            // with the target path.
+                            // On failure, shows the failed notification and posts
+                            // ACTION_DOWNLOAD_APK_FAIL with the target path.
                             Log.i(TAG, "download apk fail." + throwable);
                             NotificationUtils.showNotificationWithTitle(App.getContext(), "App升级", "下载失败", 0);
-                            EventBus.getDefault().post(new MsgEvent(124, localPath));
+                            EventBus.getDefault().post(new MsgEvent(MsgType.ACTION_DOWNLOAD_APK_FAIL, localPath));
                         },
                         () -> {
                             // On completion, removes every notification from this app, including
-                            // the 100% one, then posts MsgEvent 114 with the target path.
+                            // the 100% one, then posts ACTION_INSTALL_APK with the target path.
                             NotificationUtils.cancelAllNotification(App.getContext());
-                            EventBus.getDefault().post(new MsgEvent(114, localPath));
+                            EventBus.getDefault().post(new MsgEvent(MsgType.ACTION_INSTALL_APK, localPath));
                         }
                 );
     }

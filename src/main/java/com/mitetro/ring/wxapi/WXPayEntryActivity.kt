@@ -9,6 +9,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.mitetro.bhealth.app.App
 import com.mitetro.bhealth.base.BaseActivity
+import com.mitetro.bhealth.bean.MsgType
 import com.mitetro.bhealth.bean.event.MsgEvent
 import com.mitetro.ring.databinding.EntryBinding
 import org.greenrobot.eventbus.EventBus
@@ -45,10 +46,10 @@ class WXPayEntryActivity :BaseActivity<EntryBinding>(),IWXAPIEventHandler {
             // Codes other than 0, -1 and -2 post no event and show no toast.
             when (resp.errCode) {
                 0 -> {toast("付款成功");
-                EventBus.getDefault().post(MsgEvent(132))}
-                -1 -> {EventBus.getDefault().post(MsgEvent(133))
+                EventBus.getDefault().post(MsgEvent(MsgType.ACTION_PAY_SUCCESS))}
+                -1 -> {EventBus.getDefault().post(MsgEvent(MsgType.ACTION_PAY_ERROR))
                     toast("付款失败");}
-                -2 -> {EventBus.getDefault().post(MsgEvent(134))
+                -2 -> {EventBus.getDefault().post(MsgEvent(MsgType.ACTION_PAY_USER_CANCEL))
                     toast("付款已取消");
                 }
             }

@@ -11,6 +11,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 
 import com.mitetro.bhealth.base.BaseActivity
+import com.mitetro.bhealth.bean.MsgType
 import com.mitetro.bhealth.bean.UserLab
 import com.mitetro.bhealth.bean.event.MsgEvent
 import com.mitetro.bhealth.bean.event.RingMsgEvent
@@ -116,7 +117,7 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
     private var mExitTime: Long = 0
     /**
      * A first Back press toasts and records the time. A second press within 2000 ms posts
-     * MsgEvent(122). For example, presses at 0 and 1500 ms post it, while presses at 0 and 2500 ms
+     * ACTION_EXIT. For example, presses at 0 and 1500 ms post it, while presses at 0 and 2500 ms
      * toast twice. super is never called and false is always returned.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -125,7 +126,7 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
                 toast(resources.getString(R.string.again_hold_down_exit))
                 mExitTime = System.currentTimeMillis()
             } else {
-                EventBus.getDefault().post(MsgEvent(122))
+                EventBus.getDefault().post(MsgEvent(MsgType.ACTION_EXIT))
             }
         }
         return false
@@ -414,7 +415,7 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
                 return
             }
             toast(getString(R.string.upload_success))
-            EventBus.getDefault().post(MsgEvent(116))
+            EventBus.getDefault().post(MsgEvent(MsgType.ACTION_REFRESH_REPORT))
 
             if (Utils.getRingVersion() == 1) {
                 BleManage.getInstance().enableV2ModeLiveSpo()

@@ -20,6 +20,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.mitetro.bhealth.base.BaseActivity
+import com.mitetro.bhealth.bean.MsgType
 import com.mitetro.bhealth.bean.event.MsgEvent
 import com.mitetro.bhealth.bean.event.RingMsgEvent
 import com.mitetro.bhealth.bean.server.RingSportEntity
@@ -236,12 +237,12 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The first back press shows a hint and records the time. A second press within 2000
-            // ms posts MsgEvent(122).
+            // ms posts ACTION_EXIT.
             if (System.currentTimeMillis() - mExitTime > 2 * 1000) {
                 toast(resources.getString(R.string.again_hold_down_exit))
                 mExitTime = System.currentTimeMillis()
             } else {
-                EventBus.getDefault().post(MsgEvent(122))
+                EventBus.getDefault().post(MsgEvent(MsgType.ACTION_EXIT))
             }
         }
         return false
@@ -485,7 +486,7 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
             // The toast is posted through runOnUiThread because this callback may not arrive on
             // the main thread.
             runOnUiThread { toast(getString(R.string.upload_success)) }
-            EventBus.getDefault().post(MsgEvent(116))
+            EventBus.getDefault().post(MsgEvent(MsgType.ACTION_REFRESH_REPORT))
             BleManage.getInstance().syncDailyData()
 
             // Live monitoring is restarted in a way that depends on the ring version, both after

@@ -11,6 +11,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.mitetro.bhealth.base.BaseActivity
+import com.mitetro.bhealth.bean.MsgType
 import com.mitetro.bhealth.bean.UserLab
 import com.mitetro.bhealth.bean.event.MsgEvent
 import com.mitetro.bhealth.bean.event.RingMsgEvent
@@ -143,7 +144,7 @@ class TemperatureActivity : BaseActivity<ActivityMonitorTemperatureBinding>() {
                         endAt = System.currentTimeMillis() / 1000
                         save()
                     }
-                    EventBus.getDefault().post(MsgEvent(116))
+                    EventBus.getDefault().post(MsgEvent(MsgType.ACTION_REFRESH_REPORT))
                     uploadTemperatureData()
                 } else {
                     // The countdown shows the samples remaining, two digits wide, so index 4 shows
@@ -251,7 +252,7 @@ class TemperatureActivity : BaseActivity<ActivityMonitorTemperatureBinding>() {
                 toast(resources.getString(com.mitetro.ring.R.string.again_hold_down_exit))
                 mExitTime = System.currentTimeMillis()
             } else {
-                EventBus.getDefault().post(MsgEvent(122))
+                EventBus.getDefault().post(MsgEvent(MsgType.ACTION_EXIT))
             }
         }
         return false

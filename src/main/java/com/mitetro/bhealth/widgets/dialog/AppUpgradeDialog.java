@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.mitetro.bhealth.app.App;
 import com.mitetro.bhealth.bean.AppVersionEntity;
+import com.mitetro.bhealth.bean.MsgType;
 import com.mitetro.bhealth.bean.event.MsgEvent;
 import com.mitetro.bhealth.db.DBManager;
 import com.mitetro.bhealth.utils.DensityUtils;
@@ -232,10 +233,10 @@ public class AppUpgradeDialog extends DialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MsgEvent event) {
         switch (event.getMsgType()) {
-            case 124:
+            case MsgType.ACTION_DOWNLOAD_APK_FAIL:
                 if (isAdded()) tvInstall.setText(R.string.download);
                 break;
-            case 114:
+            case MsgType.ACTION_INSTALL_APK:
                 if (isAdded()) tvInstall.setText(R.string.install);
                 break;
         }

@@ -11,6 +11,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.mitetro.bhealth.base.BaseKtFragment
 import com.mitetro.bhealth.base.StackActivity
+import com.mitetro.bhealth.bean.MsgType
 import com.mitetro.bhealth.bean.UserLab
 import com.mitetro.bhealth.bean.event.MsgEvent
 import com.mitetro.bhealth.bean.event.RingMsgEvent
@@ -88,7 +89,7 @@ class FragmentBpStepThree : BaseKtFragment<FragmentBpStepThreeBinding>(FragmentB
                         DBP = parsedBPBean.DBP.toFloat()
                         save()
                     }
-                    EventBus.getDefault().post(MsgEvent(116))
+                    EventBus.getDefault().post(MsgEvent(MsgType.ACTION_REFRESH_REPORT))
                     // entity is non-null here because startTest creates it before message 2 can be
                     // sent.
                     uploadBpData()
@@ -292,13 +293,13 @@ class FragmentBpStepThree : BaseKtFragment<FragmentBpStepThreeBinding>(FragmentB
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Handle the back button
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // A second back press within 2000 ms posts MsgEvent(122). Otherwise only a toast is
+            // A second back press within 2000 ms posts ACTION_EXIT. Otherwise only a toast is
             // shown. The press is never consumed.
             if (System.currentTimeMillis() - mExitTime > 2000) {
                 toast(resources.getString(R.string.again_hold_down_exit))
                 mExitTime = System.currentTimeMillis()
             } else {
-                EventBus.getDefault().post(MsgEvent(122))
+                EventBus.getDefault().post(MsgEvent(MsgType.ACTION_EXIT))
             }
         }
         return false

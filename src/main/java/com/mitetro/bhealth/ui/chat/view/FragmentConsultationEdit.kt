@@ -12,6 +12,7 @@ import com.mitetro.bhealth.base.BaseActivity
 import com.mitetro.bhealth.base.BaseKtFragment
 import com.mitetro.bhealth.base.StackActivity
 import com.mitetro.bhealth.bean.ChatParams
+import com.mitetro.bhealth.bean.MsgType
 import com.mitetro.bhealth.bean.PayParams
 import com.mitetro.bhealth.bean.UserLab
 import com.mitetro.bhealth.bean.event.MsgEvent
@@ -113,13 +114,13 @@ class FragmentConsultationEdit :
     @Subscribe
     fun onMsgEvent(msgEvent: MsgEvent) {
         when (msgEvent.msgType) {
-            // 126 is also posted by this screen after the chat opens, so the host closes once the
-            // chat starts.
-            126 -> {
+            // ACTION_INIT_CONSULTATION is also posted by this screen after the chat opens, so the
+            // host closes once the chat starts.
+            MsgType.ACTION_INIT_CONSULTATION -> {
                 finishHostActivity()
             }
 
-            134 -> {
+            MsgType.ACTION_PAY_USER_CANCEL -> {
                 finishHostActivity()
             }
 
@@ -204,8 +205,8 @@ class FragmentConsultationEdit :
                                         toast("回话创建失败,请重试")
                                     }
 
-                                    // Opening the chat and then posting 126 makes this fragment's
-                                    // own subscriber finish the host.
+                                    // Opening the chat and then posting ACTION_INIT_CONSULTATION makes
+                                    // this fragment's own subscriber finish the host.
                                     override fun createConversationSuccess() {
                                         Log.i(TAG, "${AVIMClientInstance.getInstance().currentConversation.conversationId}")
                                         dismissProgressDialog()
@@ -214,7 +215,7 @@ class FragmentConsultationEdit :
                                             doctorEntity!!.name, initiateConsultationEntity.consultationId, initiateConsultationEntity.isIsOld,
                                             initiateConsultationEntity.status, false, docId
                                         )
-                                        EventBus.getDefault().post(MsgEvent(126))
+                                        EventBus.getDefault().post(MsgEvent(MsgType.ACTION_INIT_CONSULTATION))
                                     }
 
                                 })

@@ -14,6 +14,7 @@ import com.mitetro.bhealth.base.BaseActivity
 import com.mitetro.bhealth.base.BaseFragment
 import com.mitetro.bhealth.base.StackActivity
 import com.mitetro.bhealth.bean.ChatParams
+import com.mitetro.bhealth.bean.MsgType
 import com.mitetro.bhealth.bean.PayParams
 import com.mitetro.bhealth.bean.event.MsgEvent
 import com.mitetro.bhealth.bean.server.DoctorEntity
@@ -176,7 +177,7 @@ class FragmentDoctorList : BaseFragment<FragmentDoctorListBinding>() {
                                     false,
                                     avatarUrl,
                                 )
-                                EventBus.getDefault().post(MsgEvent(126))
+                                EventBus.getDefault().post(MsgEvent(MsgType.ACTION_INIT_CONSULTATION))
                             }
 
                             override fun createConversationError(e: Throwable) {

@@ -11,6 +11,7 @@ import com.mitetro.bhealth.base.BaseActivity
 import com.mitetro.bhealth.base.BaseFragment
 import com.mitetro.bhealth.base.StackActivity
 import com.mitetro.bhealth.bean.ChatParams
+import com.mitetro.bhealth.bean.MsgType
 import com.mitetro.bhealth.bean.PayParams
 import com.mitetro.bhealth.bean.event.MsgEvent
 import com.mitetro.bhealth.bean.server.DoctorEntity
@@ -62,14 +63,13 @@ class FragmentOrder : BaseFragment<FragmentOrderBinding>() {
     }
 
     /**
-     * Codes 132, 133 and 134 are payment success, failure and cancel. Each one dismisses the
-     * dialog shown before WeixinUtil.pay.
+     * Payment success, failure and cancel each dismiss the dialog shown before WeixinUtil.pay.
      */
     @Subscribe
     fun onMsgEvent(msgEvent: MsgEvent) {
         when (msgEvent.msgType) {
             // payment succeeded
-            132 -> {
+            MsgType.ACTION_PAY_SUCCESS -> {
                 dismissProgressDialog()
                 // The conversation with the doctor must exist before ChatActivity opens. On error
                 // the user stays on this screen.
@@ -90,19 +90,19 @@ class FragmentOrder : BaseFragment<FragmentOrderBinding>() {
                             chatParams!!.consultationId, false, chatParams!!.status, false, chatParams!!.doctor_avatar
                         )
                         // Tells other EventBus subscribers before this screen closes.
-                        EventBus.getDefault().post(MsgEvent(126))
+                        EventBus.getDefault().post(MsgEvent(MsgType.ACTION_INIT_CONSULTATION))
                         finishActivity()
                     }
                 })
                 Log.i(TAG, "用户支付成功")
             }
             // payment failed
-            133 -> {
+            MsgType.ACTION_PAY_ERROR -> {
                 dismissProgressDialog()
                 Log.i(TAG, "用户支付失败")
             }
             // payment cancelled
-            134 -> {
+            MsgType.ACTION_PAY_USER_CANCEL -> {
                 dismissProgressDialog()
                 Log.i(TAG, "用户支付取消")
             }

@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.mitetro.bhealth.base.BaseFragment
 import com.mitetro.bhealth.base.StackActivity
+import com.mitetro.bhealth.bean.MsgType
 import com.mitetro.bhealth.bean.UserLab
 import com.mitetro.bhealth.bean.event.MsgEvent
 import com.mitetro.bhealth.db.DBManager
@@ -255,7 +256,7 @@ class FragmentSpo2Alert : BaseFragment<FragmentSpo2AlertBinding>() {
                 user.spo2AlertInterval = spo2AlertInterval
                 DBManager.getInstance().updateUser(user)
                 // Tells EventBus subscribers that the stored alert settings have changed.
-                EventBus.getDefault().post(MsgEvent(125))
+                EventBus.getDefault().post(MsgEvent(MsgType.ACTION_SPO2_ALERT_MODIFIED))
             } else {
                 toast(R.string.save_failed)
                 Log.e(TAG, "save spo2 alert error:" + it.exceptionOrNull())

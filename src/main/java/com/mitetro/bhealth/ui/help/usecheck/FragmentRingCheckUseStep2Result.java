@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.mitetro.bhealth.adapter.CheckUseStep1Adapter;
 import com.mitetro.bhealth.base.BaseFragment;
 import com.mitetro.bhealth.base.StackActivity;
+import com.mitetro.bhealth.bean.MsgType;
 import com.mitetro.bhealth.bean.UserLab;
 import com.mitetro.bhealth.bean.event.MsgEvent;
 import com.mitetro.bhealth.bean.event.RingMsgEvent;
@@ -177,7 +178,7 @@ public class FragmentRingCheckUseStep2Result extends BaseFragment<FragmentCheckU
         });
         checkUseClose.setOnClickListener(v -> {
             if (type == 0) {
-                EventBus.getDefault().post(new MsgEvent(128));
+                EventBus.getDefault().post(new MsgEvent(MsgType.ACTION_OPEN_DAYTIME));
             } else if (type == 1) {
                 EventBus.getDefault().post(new MsgEvent(129));
             } else if (type == 2) {

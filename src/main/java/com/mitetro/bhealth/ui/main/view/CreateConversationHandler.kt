@@ -2,6 +2,7 @@ package com.mitetro.bhealth.ui.main.view
 
 import android.text.TextUtils
 import android.view.View
+import com.mitetro.bhealth.bean.MsgType
 import com.mitetro.bhealth.bean.event.MsgEvent
 import com.mitetro.bhealth.bean.server.InitiateConsultationEntity
 import com.mitetro.bhealth.ui.chat.view.ChatActivity
@@ -74,7 +75,7 @@ private class CreateConversationHandler(private val view: View, private val home
                                 if (avatar != null && !TextUtils.isEmpty(avatar!!.url)) avatar!!.url else ""
                         )
                         // Posted only after the chat screen is started, and only on this path.
-                        EventBus.getDefault().post(MsgEvent(126))
+                        EventBus.getDefault().post(MsgEvent(MsgType.ACTION_INIT_CONSULTATION))
                     }
                 }
 

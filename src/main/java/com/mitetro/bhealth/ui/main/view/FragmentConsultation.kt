@@ -13,6 +13,7 @@ import com.mitetro.bhealth.app.App
 import com.mitetro.bhealth.base.BaseActivity
 import com.mitetro.bhealth.base.BaseFragment
 import com.mitetro.bhealth.bean.ChatParams
+import com.mitetro.bhealth.bean.MsgType
 import com.mitetro.bhealth.bean.WeiXinPayException
 import com.mitetro.bhealth.bean.event.IMMsgEvent
 import com.mitetro.bhealth.bean.event.MsgEvent
@@ -97,7 +98,7 @@ class FragmentConsultation: BaseFragment<FragmentConsultationBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgEvent(event: MsgEvent) {
-        if (event.msgType == 126) {
+        if (event.msgType == MsgType.ACTION_INIT_CONSULTATION) {
             // Resets to the first page so the reload replaces the list.
             page=0
             viewModel.loadConsultations(page)

@@ -361,11 +361,11 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
      */
     @Subscribe
     fun onMsgEvent(msgEvent: MsgEvent) {
-        // Codes 116 and 131 reload the report cards. This fragment posts 116 itself after a
-        // successful upload.
-        if (msgEvent.msgType == 116 || msgEvent.msgType == 131) {
+        // ACTION_REFRESH_REPORT and ACTION_LOCAL_DB_CHANGE reload the report cards. This fragment
+        // posts ACTION_REFRESH_REPORT itself after a successful upload.
+        if (msgEvent.msgType == MsgType.ACTION_REFRESH_REPORT || msgEvent.msgType == MsgType.ACTION_LOCAL_DB_CHANGE) {
             fillReportData()
-        } else if (msgEvent.msgType == 128) {
+        } else if (msgEvent.msgType == MsgType.ACTION_OPEN_DAYTIME) {
             Log.i(TAG, "need start daytime")
             // Mode commands from events 128, 129 and 130 are sent only while the battery is
             // normal.
@@ -850,7 +850,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetConnEvent(event: NetConnEvent) {
-        if (event.msgType == 123) {
+        if (event.msgType == MsgType.ACTION_CHECK_DATA) {
             if (isNotAttached) {
                 return
             }
@@ -1412,8 +1412,8 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                     toast(getString(R.string.upload_success))
                 }
             }
-            // Posting 116 makes onMsgEvent reload the report cards with the uploaded data.
-            EventBus.getDefault().post(MsgEvent(116))
+            // Posting ACTION_REFRESH_REPORT makes onMsgEvent reload the report cards with the uploaded data.
+            EventBus.getDefault().post(MsgEvent(MsgType.ACTION_REFRESH_REPORT))
             binding.llBtn.visibility = View.VISIBLE
             binding.tvConnectState.visibility = View.GONE
             binding.progressBar.visibility = View.GONE

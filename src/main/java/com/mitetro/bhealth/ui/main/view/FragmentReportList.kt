@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.mitetro.bhealth.adapter.ReportAdapter
 import com.mitetro.bhealth.base.BaseKtFragment
+import com.mitetro.bhealth.bean.MsgType
 import com.mitetro.bhealth.bean.event.MsgEvent
 import com.mitetro.bhealth.ring.utils.StatusBarUtil
 import com.mitetro.bhealth.ui.main.viewmodel.MainViewModel
@@ -156,7 +157,7 @@ class FragmentReportList : BaseKtFragment<FragmentReportListBinding>(FragmentRep
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgEvent(event: MsgEvent) {
         // Only these message types trigger a reload. All other events are ignored.
-        if (event.msgType == 116 || event.msgType == 127 || event.msgType == 135) {
+        if (event.msgType == MsgType.ACTION_REFRESH_REPORT || event.msgType == MsgType.ACTION_REUPLOAD_SUCCESS || event.msgType == MsgType.ACTION_UPDATE_DATA_DETAIL) {
             com.mitetro.bhealth.utils.Log.i(TAG, "need refresh")
             viewModel.loadReportList(System.currentTimeMillis() / 1000)
         }
@@ -194,9 +195,9 @@ class FragmentReportList : BaseKtFragment<FragmentReportListBinding>(FragmentRep
             if (it.isSuccess) {
                 toast(R.string.delete_success)
                 deleteNode()
-                // Other subscribers are told that a report was deleted. This fragment only reloads
-                // on 116, 127 and 135, so posting 131 does not make it reload itself.
-                EventBus.getDefault().post(MsgEvent(131))
+                // Other subscribers are told that a report was deleted. This fragment does not
+                // reload on ACTION_LOCAL_DB_CHANGE, so posting it here does not reload this list.
+                EventBus.getDefault().post(MsgEvent(MsgType.ACTION_LOCAL_DB_CHANGE))
             } else {
                 toast(R.string.delete_error)
             }

@@ -16,6 +16,7 @@ import cn.leancloud.im.v2.messages.LCIMTextMessage
 
 import com.mitetro.bhealth.app.App
 import com.mitetro.bhealth.base.BaseActivity
+import com.mitetro.bhealth.bean.MsgType
 import com.mitetro.bhealth.bean.MsgType.TabMain
 import com.mitetro.bhealth.bean.event.ActiveEvent
 import com.mitetro.bhealth.bean.event.IMMsgEvent
@@ -262,15 +263,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     fun onMessageEvent(event: MsgEvent) {
         // Any other msgType is ignored.
         when (event.msgType) {
-            122 -> //退出应用
+            MsgType.ACTION_EXIT -> //退出应用
             {
                 exitApp()
             }
-            114 ->  //安装下载的apk
+            MsgType.ACTION_INSTALL_APK ->  //安装下载的apk
             {
                 AppUpdateManager.getInstance().installApk(this, event.msg)
             }
-            124 ->  //下载失败
+            MsgType.ACTION_DOWNLOAD_APK_FAIL ->  //下载失败
             {
                 toast(R.string.download_apk_failed)
             }
