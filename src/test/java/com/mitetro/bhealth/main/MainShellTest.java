@@ -87,11 +87,11 @@ public class MainShellTest {
         MainActivity main = SignedIn.start(runner);
         BleManage.getInstance().isConfirmAutoTest = false;
 
-        EventBus.getDefault().post(new RingMsgEvent(33));
+        EventBus.getDefault().post(new RingMsgEvent(BleManage.REQUEST_OPEN_AUTO_TEST));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertTrue(AppRunner.visibleTexts(ask.getWindow().getDecorView()).contains("您设置的监测时间已到，是否开启"));
-        EventBus.getDefault().post(new RingMsgEvent(33));
+        EventBus.getDefault().post(new RingMsgEvent(BleManage.REQUEST_OPEN_AUTO_TEST));
         assertEquals(ask, ShadowDialog.getLatestDialog());
 
         ((androidx.appcompat.app.AlertDialog) ask).getButton(Dialog.BUTTON_NEGATIVE).performClick();
@@ -99,11 +99,11 @@ public class MainShellTest {
         assertFalse(BleManage.getInstance().isConfirmAutoTest);
 
         runner.background();
-        EventBus.getDefault().post(new RingMsgEvent(33));
+        EventBus.getDefault().post(new RingMsgEvent(BleManage.REQUEST_OPEN_AUTO_TEST));
         assertEquals(ask, ShadowDialog.getLatestDialog());
         assertFalse(BleManage.getInstance().isConfirmAutoTest);
         runner.foreground();
-        EventBus.getDefault().post(new RingMsgEvent(33));
+        EventBus.getDefault().post(new RingMsgEvent(BleManage.REQUEST_OPEN_AUTO_TEST));
         assertNotSame(ask, ShadowDialog.getLatestDialog());
     }
 

@@ -140,7 +140,7 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
         when (ringMsgEvent.action) {
             // A battery error takes priority. Otherwise a sync is queued only in mode 3 or 0 with
             // the link IDLE, and raw data is switched off first.
-            29 ->
+            BleManage.BLE_HEARTBEAT_RECEIVED ->
                 if (BleManage.getInstance().batteryStatus == BleManage.BATTERY_ERROR) {
                     showMessageDialog(
                             getString(R.string.battery_error),
@@ -158,7 +158,7 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
                     android.util.Log.i(TAG, "start sync data")
                     BleManage.getInstance().queueSyncData()
                 }
-            24 -> {
+            BleManage.BLE_V2_SLEEP_DATA -> {
                 val data = BleManage.getInstance().megaV2LiveSleep
                 if (data == null) {
                     Log.d(TAG, "onMsgEvent: data is null")
@@ -227,12 +227,12 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
                         finish()
                     }
                 }
-            6 -> showMessageDialog(getString(R.string.monitor_tip_disconnect), getString(R.string.to_homepage),
+            BleManage.BLE_DEVICE_DISCONNECTED -> showMessageDialog(getString(R.string.monitor_tip_disconnect), getString(R.string.to_homepage),
                     DialogInterface.OnClickListener { dialog, which ->
                         setResult(Activity.RESULT_CANCELED)
                         finish()
                     })
-            15 -> {
+            BleManage.BLE_DEVICE_OPERATION_STATUS -> {
                 // Actions reporting an operation result are dropped while daily data is syncing,
                 // so they cannot start a second sync or close the page.
                 if (isFinishing || isDestroy) {
@@ -288,7 +288,7 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
 
                 }
             }
-            11 -> {
+            BleManage.BLE_DEVICE_BATTERY_CHAGED -> {
                 if (BleManage.getInstance().batteryStatus == MegaBleBattery.lowPower.ordinal) {
                     showMessageDialog(getString(R.string.monitor_tip_lowper), getString(R.string.to_homepage),
                             DialogInterface.OnClickListener { dialog, which ->
@@ -300,7 +300,7 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
             // Period status 2 records lastMode 1, so the stop prompts use the sleep thresholds.
             // The calendar holds today's h:m:s plus maxTime seconds. For example, 22:00:00 with
             // maxTime 28800 gives 06:00 the next day.
-            31 ->
+            BleManage.BLE_V2_PERIOD_SETTING_RECEIVED ->
                 if (BleManage.getInstance().megaV2PeriodSetting != null &&
                         BleManage.getInstance().megaV2PeriodSetting.status == 2) {
                     Log.i(TAG, "auto test is running: ")
@@ -315,7 +315,7 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
                 }
             // This handles the other live source. It shows hr rather than pr, runs no SpO2 alert
             // check and does not change tvStatus visibility.
-            28 -> {
+            BleManage.BLE_V1_LIVE_DATA -> {
                 val d = BleManage.getInstance().megaBleLive
                 if (d == null) {
                     Log.d(TAG, "onMsgEvent: data is null")
@@ -353,9 +353,9 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
                     binding.tvSpo2Value.text = "- -"
                 }
             }
-            25 ->
+            BleManage.BLE_DEVICE_IDLE ->
                 hiddenMessageDialog()
-            12 ->
+            BleManage.BLE_DEVICE_SYNC_DATA_PROGRESS ->
                 if (BleManage.getInstance().state !== BleManage.STATE.SYNC_DAILY_DATA) {
                     // Sync progress is shown at 90% of its value and truncated. For example, 50
                     // shows 45 and 99 shows 89.
@@ -492,7 +492,8 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
             Spo2AlertUtils.getInstance().updateSpo2AlertSetting(UserLab.get().spo2AlertLow, UserLab.get().spo2AlertInterval)
         }
 
-        // Resuming in mode 3 queues a sync, switching raw data off first as in action 29.
+        // Resuming in mode 3 queues a sync, switching raw data off first as in
+        // BLE_HEARTBEAT_RECEIVED.
         if (BleManage.getInstance().megaV2Mode != null &&
                 BleManage.getInstance().megaV2Mode.mode == 3) {
             if (BleManage.getInstance().isOpenRawData) {

@@ -258,7 +258,8 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
         }
         when (event.action) {
             2 -> {
-                // Events 2, 12 and 15 are ignored while the daily data sync runs.
+                // Event 2, BLE_DEVICE_SYNC_DATA_PROGRESS and BLE_DEVICE_OPERATION_STATUS are
+                // ignored while the daily data sync runs.
                 if (BleManage.getInstance().state === BleManage.STATE.SYNC_DAILY_DATA) {
                     return
                 }
@@ -269,11 +270,11 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
                     finish()
                 }
             }
-            6 -> {
+            BleManage.BLE_DEVICE_DISCONNECTED -> {
                 setResult(Activity.RESULT_CANCELED)
                 finish()
             }
-            20 -> {
+            BleManage.BLE_V2_SPORT_DATA -> {
                 val mLive = BleManage.getInstance().megaV2LiveSport
                 if (mLive == null) {
                     return
@@ -363,14 +364,14 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
                 }
 
             }
-            26 -> {
+            BleManage.BLE_DEVICE_BATTERY_CHANG_TO_CHARGING -> {
                 if (BleManage.getInstance().batteryStatus == MegaBleBattery.charging.ordinal ||
                     BleManage.getInstance().batteryStatus == MegaBleBattery.lowPower.ordinal) {
                     setResult(Activity.RESULT_CANCELED)
                     finish()
                 }
             }
-            11 -> {
+            BleManage.BLE_DEVICE_BATTERY_CHAGED -> {
                 if (BleManage.getInstance().batteryStatus == MegaBleBattery.lowPower.ordinal) {
                     setResult(Activity.RESULT_CANCELED)
                     finish()
@@ -378,7 +379,7 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
                     updateBatteryState()
                 }
             }
-            29 -> {
+            BleManage.BLE_HEARTBEAT_RECEIVED -> {
                 if (BleManage.getInstance().batteryStatus == BleManage.BATTERY_ERROR) {
                     showMessageDialog(
                         getString(R.string.battery_error),
@@ -401,7 +402,7 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
                 }
             }
 
-            12 -> {
+            BleManage.BLE_DEVICE_SYNC_DATA_PROGRESS -> {
                 if (BleManage.getInstance().state === BleManage.STATE.SYNC_DAILY_DATA) {
                     return
                 }
@@ -413,7 +414,7 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
                     progress
                 )
             }
-            15 -> {
+            BleManage.BLE_DEVICE_OPERATION_STATUS -> {
                 if (BleManage.getInstance().state === BleManage.STATE.SYNC_DAILY_DATA) {
                     return
                 }

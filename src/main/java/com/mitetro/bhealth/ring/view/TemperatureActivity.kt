@@ -71,13 +71,13 @@ class TemperatureActivity : BaseActivity<ActivityMonitorTemperatureBinding>() {
             return
         }
         when (event.action) {
-            6 -> {
+            BleManage.BLE_DEVICE_DISCONNECTED -> {
                 showMessageDialog(getString(com.mitetro.ring.R.string.monitor_tip_disconnect), getString(com.mitetro.ring.R.string.to_homepage)) { _, _ ->
                     setResult(Activity.RESULT_CANCELED)
                     finish()
                 }
             }
-            39 -> {
+            BleManage.BLE_LIVE_TEMPERATURE -> {
                 megaTemperatureBean = BleManage.getInstance().megaLiveTemperature
                 if (megaTemperatureBean == null) {
                     return

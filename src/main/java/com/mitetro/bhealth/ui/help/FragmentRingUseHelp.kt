@@ -82,17 +82,17 @@ class FragmentRingUseHelp : BaseKtFragment<FragmentV2RingUseHelpBinding>(Fragmen
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgEvent(event: RingMsgEvent) {
         when (event.action) {
-            // Actions 6 and 12 always close the page.
-            6 -> finishHostActivity()
-            // Actions 11 and 15 close the page only when the battery status is lowPower. Other
-            // statuses keep it open.
-            11, 15 -> if (BleManage.getInstance().batteryStatus == MegaBleBattery.lowPower.ordinal) {
+            // BLE_DEVICE_DISCONNECTED and BLE_DEVICE_SYNC_DATA_PROGRESS always close the page.
+            BleManage.BLE_DEVICE_DISCONNECTED -> finishHostActivity()
+            // BLE_DEVICE_BATTERY_CHAGED and BLE_DEVICE_OPERATION_STATUS close the page only when
+            // the battery status is lowPower. Other statuses keep it open.
+            BleManage.BLE_DEVICE_BATTERY_CHAGED, BleManage.BLE_DEVICE_OPERATION_STATUS -> if (BleManage.getInstance().batteryStatus == MegaBleBattery.lowPower.ordinal) {
                 finishHostActivity()
             }
-            12 -> finishHostActivity()
-            // Action 26 closes the page on either charging or lowPower. All unlisted actions are
-            // ignored.
-            26 -> if (BleManage.getInstance().batteryStatus == MegaBleBattery.charging.ordinal || BleManage.getInstance().batteryStatus == MegaBleBattery.lowPower.ordinal) {
+            BleManage.BLE_DEVICE_SYNC_DATA_PROGRESS -> finishHostActivity()
+            // BLE_DEVICE_BATTERY_CHANG_TO_CHARGING closes the page on either charging or lowPower.
+            // All unlisted actions are ignored.
+            BleManage.BLE_DEVICE_BATTERY_CHANG_TO_CHARGING -> if (BleManage.getInstance().batteryStatus == MegaBleBattery.charging.ordinal || BleManage.getInstance().batteryStatus == MegaBleBattery.lowPower.ordinal) {
                 finishHostActivity()
             }
             else -> {}

@@ -8,6 +8,7 @@ import com.mitetro.bhealth.base.BaseKtFragment
 import com.mitetro.bhealth.base.StackActivity
 import com.mitetro.bhealth.bean.UserLab
 import com.mitetro.bhealth.bean.event.RingMsgEvent
+import com.mitetro.bhealth.ble.BleManage
 import com.mitetro.bhealth.ring.utils.StatusBarUtil
 import com.mitetro.ring.R
 import com.mitetro.ring.databinding.FragmentBpStepOneBinding
@@ -23,7 +24,7 @@ class FragmentBpStepOne : BaseKtFragment<FragmentBpStepOneBinding>(FragmentBpSte
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleRingMsgEvent(event: RingMsgEvent) {
         when (event.action) {
-            6 -> { // DISCONNECT
+            BleManage.BLE_DEVICE_DISCONNECTED -> {
                 showMessageDialog(
                     getString(R.string.monitor_tip_disconnect),
                     getString(R.string.to_homepage)
@@ -31,7 +32,7 @@ class FragmentBpStepOne : BaseKtFragment<FragmentBpStepOneBinding>(FragmentBpSte
                     finishHostActivity()
                 }
             }
-            25 -> {
+            BleManage.BLE_DEVICE_IDLE -> {
                 hiddenMessageDialog()
             }
         }

@@ -179,15 +179,15 @@ class FragmentBpStepThree : BaseKtFragment<FragmentBpStepThreeBinding>(FragmentB
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleRingMsgEvent(event: RingMsgEvent) {
         when (event.action) {
-            25 -> {
+            BleManage.BLE_DEVICE_IDLE -> {
                 hiddenMessageDialog()
             }
-            6 -> {
+            BleManage.BLE_DEVICE_DISCONNECTED -> {
                 showMessageDialog(getString(R.string.monitor_tip_disconnect), getString(R.string.to_homepage)) { _, _ ->
                     finishHostActivity()
                 }
             }
-            40 -> {
+            BleManage.PARSE_BP_DATA -> {
                 if (!isParsing) return
                 // The test is forced to end once bpDuration reaches 60, whether or not a result
                 // was parsed.

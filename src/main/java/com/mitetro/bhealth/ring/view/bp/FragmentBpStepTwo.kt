@@ -13,6 +13,7 @@ import com.mitetro.bhealth.base.BaseKtFragment
 import com.mitetro.bhealth.base.StackActivity
 import com.mitetro.bhealth.bean.UserLab
 import com.mitetro.bhealth.bean.event.RingMsgEvent
+import com.mitetro.bhealth.ble.BleManage
 import com.mitetro.bhealth.data.DataRepository
 import com.mitetro.bhealth.db.LocalUserEntity
 import com.mitetro.bhealth.ring.utils.ParseObjectUtils
@@ -43,7 +44,7 @@ class FragmentBpStepTwo :
     fun handleRingMsgEvent(event: RingMsgEvent) {
         when (event.action) {
             // ring disconnected
-            6 -> {
+            BleManage.BLE_DEVICE_DISCONNECTED -> {
                 showMessageDialog(
                     getString(R.string.monitor_tip_disconnect),
                     getString(R.string.to_homepage),
@@ -51,7 +52,7 @@ class FragmentBpStepTwo :
                         finishHostActivity()
                     })
             }
-            25 -> {
+            BleManage.BLE_DEVICE_IDLE -> {
                 hiddenMessageDialog()
             }
         }

@@ -104,7 +104,7 @@ public class UpdateDialog extends DialogFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgEvent(RingMsgEvent event) {
-        if (event.getAction() == 4) {
+        if (event.getAction() == BleManage.READY_TO_DFU) {
             MegaBleDevice ringDevice = BleManage.getInstance().getDevice();
             if (ringDevice != null && !TextUtils.isEmpty(ringDevice.getMac()) && mDfuFile != null && mDfuFile.exists()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -165,7 +165,7 @@ public class UpdateDialog extends DialogFragment {
             public void onDfuProcessStarted(String deviceAddress) {
                 super.onDfuProcessStarted(deviceAddress);
                 Log.d(TAG, "onDfuProcessStarted: " + deviceAddress);
-                EventBus.getDefault().post(new RingMsgEvent(32));
+                EventBus.getDefault().post(new RingMsgEvent(BleManage.BLE_DFU_START));
                 tv_tips.setText(getString(R.string.ring_upgrade_tip));
             }
 

@@ -279,7 +279,9 @@ class FragmentBoundDeviceDetail : BaseFragment<FragmentDeviceDetailBinding>() {
         when (event.action) {
             // All of these actions simply redraw the screen from the current BLE and database
             // state.
-            5, 6, 10, 11, 26, 27 -> {
+            BleManage.BLE_DEVICE_CONNECTED, BleManage.BLE_DEVICE_DISCONNECTED,
+            BleManage.BLE_DEVICE_INFO_RECEIVED, BleManage.BLE_DEVICE_BATTERY_CHAGED,
+            BleManage.BLE_DEVICE_BATTERY_CHANG_TO_CHARGING, BleManage.BLE_DEVICE_BATTERY_CHANG_TO_NORMAL -> {
                 initRingData()
             }
             2 -> {

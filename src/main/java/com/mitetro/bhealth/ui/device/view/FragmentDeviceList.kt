@@ -175,8 +175,8 @@ class FragmentDeviceList : BaseFragment<FragmentDeviceListBinding>() {
         if (dialogShakeRing==null){
             dialogShakeRing= DialogShakeRing.newInstance(mac,sn)
         }
-        // Both checks prevent showing the same dialog twice if action 8 arrives again while it is
-        // on screen.
+        // Both checks prevent showing the same dialog twice if KNOCK_DEVICE arrives again while it
+        // is on screen.
         if (!dialogShakeRing!!.isAdded&&childFragmentManager.findFragmentByTag("DialogShakeRing")==null){
             dialogShakeRing?.play(childFragmentManager)
         }
@@ -273,11 +273,11 @@ class FragmentDeviceList : BaseFragment<FragmentDeviceListBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleRingMsgEvent(event: RingMsgEvent) {
         when (event.action) {
-            8 -> {
+            BleManage.KNOCK_DEVICE -> {
                 if(isUnavailable()) return
                 showShakeView()
             }
-            6, 7 -> {
+            BleManage.BLE_DEVICE_DISCONNECTED, BleManage.BLE_DEVICE_ERROR -> {
                 // When the ring reports low battery, no bind-failed dialog is shown for these
                 // actions.
                 if (BleManage.getInstance().batteryStatus == MegaBleBattery.lowPower.ordinal) return
@@ -288,15 +288,15 @@ class FragmentDeviceList : BaseFragment<FragmentDeviceListBinding>() {
                     { dialog, which ->cancelActivity() }
                 )
             }
-            21 -> {
+            BleManage.BLE_TOKEN_RECEIVED -> {
                 dismissShakeView()
                 showProgressDialog(getString(R.string.binding_now))
             }
-            25 -> {
+            BleManage.BLE_DEVICE_IDLE -> {
                 dismissShakeView()
                 viewModel.boundDevice()
             }
-            15 -> {
+            BleManage.BLE_DEVICE_OPERATION_STATUS -> {
                 if (BleManage.getInstance().batteryStatus == MegaBleBattery.lowPower.ordinal) {
                     dismissAlerts()
                     stopScan()
@@ -324,7 +324,7 @@ class FragmentDeviceList : BaseFragment<FragmentDeviceListBinding>() {
                     )
                 }
             }
-            18 -> {
+            BleManage.BLE_DEVICE_BINDING_TIMEOUT -> {
                 dismissAlerts()
                 showCancelMessageDialog(
                     getString(R.string.bind_timeout),getString(R.string.rebind),getString(R.string.bind_cancel),

@@ -242,16 +242,16 @@ class FragmentSetAutoArea : BaseFragment<FragmentSetAutoAreaBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRingMsgEvent(event: RingMsgEvent) {
-        // Action 15 only matters when the pending operation is 0xD9. A nonzero status means the
-        // device rejected the save.
-        if (event.action == 15) {
+        // BLE_DEVICE_OPERATION_STATUS only matters when the pending operation is 0xD9. A nonzero
+        // status means the device rejected the save.
+        if (event.action == BleManage.BLE_DEVICE_OPERATION_STATUS) {
             if (BleManage.getInstance().getOperationType() == (0xD9 and 0xFF)) {
                 dismissProgressDialog()
                 if (BleManage.getInstance().getOperationStatus() != 0) {
                     showMessageDialog(getString(R.string.save_failed), getString(R.string.ok), null)
                 }
             }
-        } else if (event.action == 41) {
+        } else if (event.action == BleManage.SET_PERIOD_MONITOR_SUCCESS) {
             dismissProgressDialog()
             toast(R.string.save_successful)
         }

@@ -19,6 +19,7 @@ import com.mitetro.bhealth.bean.MsgType;
 import com.mitetro.bhealth.bean.UserLab;
 import com.mitetro.bhealth.bean.event.MsgEvent;
 import com.mitetro.bhealth.bean.event.RingMsgEvent;
+import com.mitetro.bhealth.ble.BleManage;
 import com.mitetro.bhealth.ring.utils.StatusBarUtil;
 import com.mitetro.bhealth.ring.widgets.dialogs.FragmentCheckUseClose;
 import com.mitetro.ring.R;
@@ -124,9 +125,8 @@ public class FragmentCheckUse extends BaseFragment<FragmentRingUseCheckBinding> 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgEvent(RingMsgEvent event) {
         switch (event.getAction()) {
-            case 6:
-                // Action 6 is handled as a device disconnect. A dialog is shown only while
-                // visible; otherwise the screen closes at once.
+            case BleManage.BLE_DEVICE_DISCONNECTED:
+                // A dialog is shown only while visible; otherwise the screen closes at once.
                 Log.i(TAG, "BLE_DEVICE_DISCONNECTED");
                 if (checkUseClose.isAdded())
                     checkUseClose.dismissAllowingStateLoss();

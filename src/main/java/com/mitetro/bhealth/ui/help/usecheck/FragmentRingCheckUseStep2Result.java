@@ -19,6 +19,7 @@ import com.mitetro.bhealth.bean.MsgType;
 import com.mitetro.bhealth.bean.UserLab;
 import com.mitetro.bhealth.bean.event.MsgEvent;
 import com.mitetro.bhealth.bean.event.RingMsgEvent;
+import com.mitetro.bhealth.ble.BleManage;
 import com.mitetro.bhealth.data.DataRepository;
 import com.mitetro.bhealth.db.DBManager;
 import com.mitetro.bhealth.db.LocalUserEntity;
@@ -139,8 +140,8 @@ public class FragmentRingCheckUseStep2Result extends BaseFragment<FragmentCheckU
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgEvent(RingMsgEvent msgEvent) {
-        // 6: device disconnected
-        if (msgEvent.getAction() == 6) {
+        // device disconnected
+        if (msgEvent.getAction() == BleManage.BLE_DEVICE_DISCONNECTED) {
             Log.i(TAG, "BLE_DEVICE_DISCONNECTED");
             if (checkUseClose.isAdded()) {
                 checkUseClose.dismissAllowingStateLoss();

@@ -98,7 +98,7 @@ public class FragmentRingUseCheckStep1 extends BaseFragment<FragmentRingUseCheck
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgEvent(RingMsgEvent msgEvent) {
         switch (msgEvent.getAction()) {
-            case 6:
+            case BleManage.BLE_DEVICE_DISCONNECTED:
                 Log.i(TAG, "BLE_DEVICE_DISCONNECTED");
                 if (checkUseClose.isAdded()) {
                     checkUseClose.dismissAllowingStateLoss();
@@ -111,7 +111,7 @@ public class FragmentRingUseCheckStep1 extends BaseFragment<FragmentRingUseCheck
                     finishActivity();
                 }
                 break;
-            case 22:
+            case BleManage.BLE_V2_LIVE_SPO_DATA:
                 MegaV2LiveSpoMonitor liveSpoMonitor = BleManage.getInstance().getLiveSpoMonitor();
                 // Each event counts toward the limit of 20 whether or not its reading is kept. The
                 // check itself runs on the first event after a limit is reached, because this

@@ -102,7 +102,7 @@ public class FragmentRingUseCheckStep2 extends BaseFragment<FragmentRingUseCheck
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgEvent(RingMsgEvent msgEvent) {
         switch (msgEvent.getAction()) {
-            case 6:
+            case BleManage.BLE_DEVICE_DISCONNECTED:
                 Log.i(TAG, "BLE_DEVICE_DISCONNECTED");
                 if (checkUseClose.isAdded()) {
                     checkUseClose.dismissAllowingStateLoss();
@@ -115,7 +115,7 @@ public class FragmentRingUseCheckStep2 extends BaseFragment<FragmentRingUseCheck
                     finishActivity();
                 }
                 break;
-            case 22:
+            case BleManage.BLE_V2_LIVE_SPO_DATA:
                 MegaV2LiveSpoMonitor liveSpoMonitor = BleManage.getInstance().getLiveSpoMonitor();
                 // Same counting rule as step 1: at most 20 events, at most 3 kept samples. The
                 // evaluation happens on the event after a limit is reached.

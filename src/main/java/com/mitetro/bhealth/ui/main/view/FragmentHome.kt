@@ -377,8 +377,8 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
             Observable.timer(30, TimeUnit.MILLISECONDS).subscribe {
                 if (Utils.getRingVersion() == 1) {
                     // Last mode 6 is recorded for the daytime start. Event 130 and the sleep
-                    // button record 1 instead, and event 34 reopens monitoring only when the value
-                    // is 1.
+                    // button record 1 instead, and OPEN_AUTO_SUCCESS reopens monitoring only when
+                    // the value is 1.
                     InAppUtils.get().saveLastMode(6)
                     BleManage.getInstance().enableV2ModeSpoMonitor()
                 } else {
@@ -426,7 +426,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                     }
                 }
             }
-            15 -> {
+            BleManage.BLE_DEVICE_OPERATION_STATUS -> {
                 Log.i(
                     TAG,
                     "operate:" + Integer.toHexString(BleManage.getInstance().operationType) + ", isVisible:" + isShowing + ", operate status:" + BleManage.getInstance().operationStatus
@@ -602,7 +602,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                     }
                 }
             }
-            18 -> {
+            BleManage.BLE_DEVICE_BINDING_TIMEOUT -> {
                 if (BleManage.getInstance().isBindNewRing) {
                     return
                 }
@@ -612,7 +612,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                 hiddenMessageDialog()
                 updateState()
             }
-            32 -> {
+            BleManage.BLE_DFU_START -> {
                 binding.tvConnectFail.visibility = View.GONE
                 binding.tvReconnect.visibility = View.GONE
                 binding.llLiveData.visibility = View.VISIBLE
@@ -622,7 +622,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                 binding.llBattery.visibility = View.INVISIBLE
                 binding.tvConnectState.text = resources.getText(R.string.home_connecting)
             }
-            48 -> {
+            BleManage.I2C_ACC_ERROR -> {
                 // The error dialog is shown only while this fragment is visible and attached, and
                 // never twice at once.
                 if (!isShowing || isNotAttached) {
@@ -633,22 +633,22 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                 if (dialog != null && dialog.isShowing) return
                 showMessageDialog(getString(R.string.error_i2c_acc_tip), getString(R.string.ok), null)
             }
-            5 -> {
+            BleManage.BLE_DEVICE_CONNECTED -> {
                 Log.i(TAG, "BLE_DEVICE_CONNECTED")
                 updateState()
             }
-            6 -> {
+            BleManage.BLE_DEVICE_DISCONNECTED -> {
                 Log.i(TAG, "BLE_DEVICE_DISCONNECTED")
                 mUpdateDialog?.dismiss()
                 dismissShakeView()
                 hiddenMessageDialog()
                 updateState()
             }
-            7 -> {
+            BleManage.BLE_DEVICE_ERROR -> {
                 toast(getString(R.string.ring_connect_failed))
                 updateState()
             }
-            8 -> {
+            BleManage.KNOCK_DEVICE -> {
                 // The shake prompt is skipped when this fragment is not registered, for example
                 // while the device list is open, or while a new ring is being bound.
                 if (!BleManage.getInstance().isRegistered(this) || BleManage.getInstance().isBindNewRing) {
@@ -656,9 +656,9 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                 }
                 showShakeView()
             }
-            10 -> updateState()
-            11 -> initBatteryState()
-            12 -> {
+            BleManage.BLE_DEVICE_INFO_RECEIVED -> updateState()
+            BleManage.BLE_DEVICE_BATTERY_CHAGED -> initBatteryState()
+            BleManage.BLE_DEVICE_SYNC_DATA_PROGRESS -> {
                 Log.i(TAG, "onMsgEvent: " + BleManage.getInstance().state)
                 if (binding.tvConnectState.visibility != View.VISIBLE) {
                     binding.llBtn.visibility = View.GONE
@@ -670,8 +670,8 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                     BleManage.getInstance().syncingDataProgress
                 )
             }
-            19 -> BleManage.getInstance().ensureBind()
-            21 -> {
+            BleManage.BLE_DEVICE_ENSURE_BIND -> BleManage.getInstance().ensureBind()
+            BleManage.BLE_TOKEN_RECEIVED -> {
                 device = DBManager.getInstance().boundDevice
                 // The token update runs only for a bound device outside a new-ring bind. A failed
                 // update disconnects the ring (see updateDeviceTokenRes).
@@ -682,7 +682,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                 showProgressDialog(getString(R.string.binding_now))
                 viewMode.updateDeviceToke(BleManage.getInstance().token)
             }
-            22 -> {
+            BleManage.BLE_V2_LIVE_SPO_DATA -> {
                 val liveSpoMonitor: MegaV2LiveSpoMonitor? = BleManage.getInstance().liveSpoMonitor
                 if (binding.llContent.visibility != View.VISIBLE) {
                     binding.llContent.visibility = View.VISIBLE
@@ -731,8 +731,8 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                     }
                 }
             }
-            23 -> updateMode(true)
-            25 -> {
+            BleManage.BLE_V2_MODE -> updateMode(true)
+            BleManage.BLE_DEVICE_IDLE -> {
                 dismissShakeView()
                 initBatteryState()
                 checkNotUploadData()
@@ -747,7 +747,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                     }
                 }
             }
-            26 -> {
+            BleManage.BLE_DEVICE_BATTERY_CHANG_TO_CHARGING -> {
                 binding.tvLiveHr.stop()
                 binding.tvLiveSpo.stop()
                 binding.tvLiveStatues.visibility = View.INVISIBLE
@@ -756,7 +756,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                 updateState()
                 BleManage.getInstance().syncData()
             }
-            27 -> {
+            BleManage.BLE_DEVICE_BATTERY_CHANG_TO_NORMAL -> {
                 updateState()
                 if (Utils.getRingVersion() == 1) {
                     BleManage.getInstance().enableV2ModeLiveSpo()
@@ -768,7 +768,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                     binding.tvConnectState.text = getString(R.string.syncing_data)
                 }
             }
-            28 -> {
+            BleManage.BLE_V1_LIVE_DATA -> {
                 val megaBleLive: MegaBleLive? = BleManage.getInstance().megaBleLive
                 if (megaBleLive != null) {
                     binding.tvLiveHr.play()
@@ -787,7 +787,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                     }
                 }
             }
-            29 -> {
+            BleManage.BLE_HEARTBEAT_RECEIVED -> {
                 initBatteryState()
                 // megaV2Mode is read without a null check here. An already open monitoring or
                 // sport screen is not launched twice.
@@ -803,8 +803,8 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                     SportActivity.start(this, 3)
                 }
             }
-            30 -> updateState()
-            34 -> {
+            BleManage.BLE_CONNECTING -> updateState()
+            BleManage.OPEN_AUTO_SUCCESS -> {
                 if (BleManage.getInstance().megaV2Mode.mode == 1 &&
                     BleManage.getInstance().batteryStatus == MegaBleBattery.normal.ordinal
                 ) {
@@ -815,7 +815,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                     }
                 }
             }
-            35 -> {
+            BleManage.IS_LU_MI_RING -> {
                 if (BleManage.getInstance().isBindNewRing) {
                     return
                 }
@@ -826,16 +826,16 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                     false
                 ) { _, _ -> }
             }
-            // Events 36 and 37 offer bootloader and software firmware updates. A null
-            // FirmwareEntity shows nothing.
-            36 -> {
+            // REQUEST_UPGRADE_BL and REQUEST_UPGRADE_SW offer bootloader and software firmware
+            // updates. A null FirmwareEntity shows nothing.
+            BleManage.REQUEST_UPGRADE_BL -> {
                 if (!isShowing || isNotAttached) {
                     return
                 }
                 Log.i(TAG, "onMsgEvent: need upgrade bootloader")
                 showRingDialog(DBManager.getInstance().latestBlVersion)
             }
-            37 -> {
+            BleManage.REQUEST_UPGRADE_SW -> {
                 if (!isShowing || isNotAttached) {
                     return
                 }
@@ -1584,7 +1584,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
             binding.tvLiveSpo.stop()
             binding.tvConnectState.text = resources.getText(R.string.home_connecting)
             binding.llBattery.visibility = View.INVISIBLE
-            // A disconnect hides the BP card. A later connection (event 25) shows it again by
+            // A disconnect hides the BP card. A later connection (BLE_DEVICE_IDLE) shows it again by
             // hardware version.
             if (binding.cardBp.visibility == View.VISIBLE) {
                 binding.cardBp.visibility = View.GONE

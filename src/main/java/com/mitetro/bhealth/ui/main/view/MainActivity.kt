@@ -284,7 +284,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgEvent(event: RingMsgEvent) {
 
-        if (event.getAction() == 33) {
+        if (event.getAction() == BleManage.REQUEST_OPEN_AUTO_TEST) {
             Log.d(TAG, "request auto test")
 
             //APP在后台时不弹窗，直接开启监测

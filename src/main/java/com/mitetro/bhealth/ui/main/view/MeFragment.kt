@@ -249,11 +249,11 @@ class MeFragment : BaseKtFragment<com.mitetro.ring.databinding.FragmentMeBinding
         }
         val action = event.action
         // Only these action codes change what the ring row shows.
-        if (action == 6
-            || action == 10
-            || action == 11
-            || action == 26
-            || action == 27
+        if (action == BleManage.BLE_DEVICE_DISCONNECTED
+            || action == BleManage.BLE_DEVICE_INFO_RECEIVED
+            || action == BleManage.BLE_DEVICE_BATTERY_CHAGED
+            || action == BleManage.BLE_DEVICE_BATTERY_CHANG_TO_CHARGING
+            || action == BleManage.BLE_DEVICE_BATTERY_CHANG_TO_NORMAL
         ) {
             initRingData()
         }
