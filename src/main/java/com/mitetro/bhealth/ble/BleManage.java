@@ -414,17 +414,17 @@ public class BleManage {
             return;
         }
         deviceEntity = DBManager.getInstance().getBoundDevice();
-        // Ring version 1 names the raw file raw_<yy_MM_dd_HH_mm_ss>_<MAC without colons>_<SN>_<sw,
+        // RING_VERSION_V2 names the raw file raw_<yy_MM_dd_HH_mm_ss>_<MAC without colons>_<SN>_<sw,
         // dots as underscores>_<hw likewise>_Android.dat. Without a bound device, the config keeps
-        // its previous filename. Version 0 uses the old call, and other versions do nothing.
-        if (Utils.INSTANCE.getRingVersion() == 1) {
+        // its previous filename. RING_VERSION_V1 uses the old call, and other versions do nothing.
+        if (Utils.INSTANCE.getRingVersion() == Utils.RING_VERSION_V2) {
             if (deviceEntity != null) {
                 String filename = String.format("raw_" + new SimpleDateFormat("yy_MM_dd_HH_mm_ss").format(new Date()) + "_%s_%s_%s_%s_Android.dat",
                         deviceEntity.getMac().replace(":", ""), deviceEntity.getSn(), deviceEntity.getSwVersion().replace(".", "_"), deviceEntity.getHwVersion().replace(".", "_"));
                 mMegaRawdataConfig.setFilename(filename);
             }
             mMegaBleClient.enableRawdata(mMegaRawdataConfig);
-        } else if (Utils.INSTANCE.getRingVersion() == 0) {
+        } else if (Utils.INSTANCE.getRingVersion() == Utils.RING_VERSION_V1) {
             mMegaBleClient.enableRawdataOld(mMegaRawdataConfig, true);
         }
     }
@@ -453,9 +453,9 @@ public class BleManage {
             return;
         }
         // isOpenRawData is cleared for every ring version, even when neither branch runs.
-        if (Utils.INSTANCE.getRingVersion() == 1) {
+        if (Utils.INSTANCE.getRingVersion() == Utils.RING_VERSION_V2) {
             mMegaBleClient.disableRawdata();
-        } else if (Utils.INSTANCE.getRingVersion() == 0) {
+        } else if (Utils.INSTANCE.getRingVersion() == Utils.RING_VERSION_V1) {
             mMegaBleClient.enableRawdataOld(mMegaRawdataConfig, false);
         }
         isOpenRawData = false;
@@ -1783,8 +1783,8 @@ public class BleManage {
         @Override
         public void onHeartBeatReceived(MegaBleHeartBeat heartBeat) {
             android.util.Log.d(TAG, "onHeartBeatReceived: " + heartBeat.toString());
-            // Heartbeats from ring version 0 are ignored.
-            if (Utils.INSTANCE.getRingVersion() == 0) {
+            // Heartbeats from a RING_VERSION_V1 ring are ignored.
+            if (Utils.INSTANCE.getRingVersion() == Utils.RING_VERSION_V1) {
                 return;
             }
             int deviceStatus = heartBeat.getDeviceStatus();
@@ -2164,7 +2164,7 @@ public class BleManage {
             } else {
                 Log.i(TAG, "onSyncNoDataOfMonitor: no monitor data to sync");
             }
-            if (Utils.INSTANCE.getRingVersion() == 0) {
+            if (Utils.INSTANCE.getRingVersion() == Utils.RING_VERSION_V1) {
                 mMegaV2Mode = new MegaV2Mode(3, 0);
             }
             // parseMonitorData runs before checkFirmware because it sets IDLE, and checkFirmware

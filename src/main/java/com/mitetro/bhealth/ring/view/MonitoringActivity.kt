@@ -47,8 +47,8 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
 
     /**
      * Measured time in seconds, taken from megaV2LiveSleep.duration. When the ring version is not
-     * 1 it starts at 30 * 60 = 1800. That skips the "sleep_short" prompt (1800 is not < 1800) but
-     * still allows the "sleep_stage_short" prompt (1800 < 14400).
+     * RING_VERSION_V2 it starts at 30 * 60 = 1800. That skips the "sleep_short" prompt (1800 is not
+     * < 1800) but still allows the "sleep_stage_short" prompt (1800 < 14400).
      */
     private var duration = 0
     override fun destroy() {
@@ -78,13 +78,14 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
             setResult(Activity.RESULT_CANCELED)
             finish()
         } else {
-            // Asks the ring for its period setting, only for a ring of version 1 on normal battery.
+            // Asks the ring for its period setting, only for a RING_VERSION_V2 ring on normal
+            // battery.
             if (BleManage.getInstance().batteryStatus == MegaBleBattery.normal.ordinal) {
-                if (Utils.getRingVersion() == 1) {
+                if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                     BleManage.getInstance().getV2PeriodSetting()
                 }
             }
-            if (Utils.getRingVersion() == 1) {
+            if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                 binding.tvDuration.visibility = View.VISIBLE
             } else {
                 binding.tvDuration.visibility = View.INVISIBLE
@@ -251,7 +252,7 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
                 when (code) {
                     0 -> when (type) {
                         208, 214 -> {
-                            if (Utils.getRingVersion() == 1 &&
+                            if (Utils.getRingVersion() == Utils.RING_VERSION_V2 &&
                                     BleManage.getInstance().isOpenRawData) {
                                 BleManage.getInstance().disableRawdata()
                             }
@@ -417,7 +418,7 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
             toast(getString(R.string.upload_success))
             EventBus.getDefault().post(MsgEvent(MsgType.ACTION_REFRESH_REPORT))
 
-            if (Utils.getRingVersion() == 1) {
+            if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                 BleManage.getInstance().enableV2ModeLiveSpo()
             } else {
                 BleManage.getInstance().toggleLive(true)
@@ -439,7 +440,7 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
             Log.d(TAG, "upload failed:" + throwable.message)
             toast(getString(R.string.upload_failed))
 
-            if (Utils.getRingVersion() == 1) {
+            if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                 BleManage.getInstance().enableV2ModeLiveSpo()
             } else {
                 BleManage.getInstance().toggleLive(true)
@@ -522,9 +523,9 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
                 // once.
                 if (InAppUtils.get().lastMode == 6 && duration < 120) {
                     showCancelMessageDialog(getString(R.string.daytime_short), getString(R.string.stop), getString(R.string.cancel), DialogInterface.OnClickListener { dialog, which ->
-                        if (Utils.getRingVersion() == 1) {
+                        if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                             BleManage.getInstance().enableV2ModeDaily()
-                        } else if (Utils.getRingVersion() == 0) {
+                        } else if (Utils.getRingVersion() == Utils.RING_VERSION_V1) {
                             BleManage.getInstance().toggleMonitor(false)
                         } else {
                            toast(getString(R.string.stop_error))
@@ -535,9 +536,9 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
                     })
                 } else if (InAppUtils.get().lastMode == 1 && duration < 1800) {
                     showCancelMessageDialog(getString(R.string.sleep_short), getString(R.string.stop), getString(R.string.cancel), DialogInterface.OnClickListener { dialog, which ->
-                        if (Utils.getRingVersion() == 1) {
+                        if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                             BleManage.getInstance().enableV2ModeDaily()
-                        } else if (Utils.getRingVersion() == 0) {
+                        } else if (Utils.getRingVersion() == Utils.RING_VERSION_V1) {
                             BleManage.getInstance().toggleMonitor(false)
                         } else {
                             toast(getString(R.string.stop_error))
@@ -548,9 +549,9 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
                     })
                 } else if (InAppUtils.get().lastMode == 1 && duration < 14400) {
                     showCancelMessageDialog(getString(R.string.sleep_stage_short), getString(R.string.stop), getString(R.string.cancel), DialogInterface.OnClickListener { dialog, which ->
-                        if (Utils.getRingVersion() == 1) {
+                        if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                             BleManage.getInstance().enableV2ModeDaily()
-                        } else if (Utils.getRingVersion() == 0) {
+                        } else if (Utils.getRingVersion() == Utils.RING_VERSION_V1) {
                             BleManage.getInstance().toggleMonitor(false)
                         } else {
                             toast(getString(R.string.stop_error))
@@ -560,9 +561,9 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
                         binding.stopBtn.reset()
                     })
                 } else {
-                    if (Utils.getRingVersion() == 1) {
+                    if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                         BleManage.getInstance().enableV2ModeDaily()
-                    } else if (Utils.getRingVersion() == 0) {
+                    } else if (Utils.getRingVersion() == Utils.RING_VERSION_V1) {
                         BleManage.getInstance().toggleMonitor(false)
                     } else {
                         toast(getString(R.string.stop_error))

@@ -422,9 +422,9 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
                 val type = Integer.toHexString(BleManage.getInstance().operationType)
                 if (status == 0) {
                     // After operation type 214 succeeds, the data sync is queued. Raw data is
-                    // switched off first, but only on ring version 1.
+                    // switched off first, but only on a RING_VERSION_V2 ring.
                     if (BleManage.getInstance().operationType == 214) {
-                        if (Utils.getRingVersion() == 1 && BleManage.getInstance().isOpenRawData) {
+                        if (Utils.getRingVersion() == Utils.RING_VERSION_V2 && BleManage.getInstance().isOpenRawData) {
                             BleManage.getInstance().disableRawdata()
                         }
                         BleManage.getInstance().queueSyncData()
@@ -492,7 +492,7 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
 
             // Live monitoring is restarted in a way that depends on the ring version, both after
             // success and after failure.
-            if (Utils.getRingVersion() == 1) {
+            if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                 BleManage.getInstance().enableV2ModeLiveSpo()
             } else {
                 BleManage.getInstance().toggleLive(true)
@@ -514,7 +514,7 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
             Log.d(TAG, "upload failed:" + throwable.message)
             runOnUiThread { toast(getString(R.string.upload_failed)) }
 
-            if (Utils.getRingVersion() == 1) {
+            if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                 BleManage.getInstance().enableV2ModeLiveSpo()
             } else {
                 BleManage.getInstance().toggleLive(true)

@@ -9,13 +9,13 @@ import com.mitetro.ring.databinding.FragmentChargeInfoBinding;
 import com.mitetro.ring.databinding.FragmentV3ChargeInfoBinding;
 
 /**
- * How to charge the bound ring. Like the help pages, ring version 1 gets the V3 content and any
- * other ring the older one.
+ * How to charge the bound ring. Like the help pages, a RING_VERSION_V2 ring gets the V3 content
+ * and any other ring the older one.
  */
 public class FragmentChargeInfo extends BaseDialogFragment<ViewBinding> {
 
     public FragmentChargeInfo() {
-        super(inflater -> Utils.INSTANCE.getRingVersion() == 1
+        super(inflater -> Utils.INSTANCE.getRingVersion() == Utils.RING_VERSION_V2
                 ? FragmentV3ChargeInfoBinding.inflate(inflater) : FragmentChargeInfoBinding.inflate(inflater));
     }
 

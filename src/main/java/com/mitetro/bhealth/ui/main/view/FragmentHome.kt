@@ -375,7 +375,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
             // Observable.timer emits on RxJava's computation scheduler, so the BLE command runs 30
             // ms later off the posting thread. The result is not kept, so it cannot be cancelled.
             Observable.timer(30, TimeUnit.MILLISECONDS).subscribe {
-                if (Utils.getRingVersion() == 1) {
+                if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                     // Last mode 6 is recorded for the daytime start. Event 130 and the sleep
                     // button record 1 instead, and OPEN_AUTO_SUCCESS reopens monitoring only when
                     // the value is 1.
@@ -390,7 +390,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                 return
             }
             Observable.timer(30, TimeUnit.MILLISECONDS).subscribe {
-                if (Utils.getRingVersion() == 1) {
+                if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                     BleManage.getInstance().enableV2ModeSport()
                 }
             }
@@ -399,7 +399,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                 return
             }
             Observable.timer(30, TimeUnit.MILLISECONDS).subscribe {
-                if (Utils.getRingVersion() == 1) {
+                if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                     InAppUtils.get().saveLastMode(1)
                     BleManage.getInstance().enableV2ModeSpoMonitor()
                 } else {
@@ -418,10 +418,11 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                 binding.llBtn.visibility = View.VISIBLE
                 binding.progressBar.visibility = View.GONE
                 binding.tvConnectState.visibility = View.GONE
-                // Live SpO2 is restarted only on ring version 1, in mode 3, with normal battery.
+                // Live SpO2 is restarted only on a RING_VERSION_V2 ring, in mode 3, with normal
+                // battery.
                 // The outer low-power check adds nothing beyond the normal-battery test.
                 if (BleManage.getInstance().batteryStatus != MegaBleBattery.lowPower.ordinal && BleManage.getInstance().megaV2Mode != null && BleManage.getInstance().megaV2Mode.mode == 3) {
-                    if (Utils.getRingVersion() == 1 && BleManage.getInstance().batteryStatus == MegaBleBattery.normal.ordinal) {
+                    if (Utils.getRingVersion() == Utils.RING_VERSION_V2 && BleManage.getInstance().batteryStatus == MegaBleBattery.normal.ordinal) {
                         BleManage.getInstance().enableV2ModeLiveSpo()
                     }
                 }
@@ -505,7 +506,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                             // Applies only to rings whose version is not 1, with normal battery.
                             // Mode 1 on a visible, foreground fragment opens monitoring and skips
                             // the mode-3 sync.
-                            if (Utils.getRingVersion() != 1 && BleManage.getInstance().batteryStatus == MegaBleBattery.normal.ordinal) {
+                            if (Utils.getRingVersion() != Utils.RING_VERSION_V2 && BleManage.getInstance().batteryStatus == MegaBleBattery.normal.ordinal) {
                                 if (isShowing && (activity as MainActivity).isAppOnForeground() &&
                                     BleManage.getInstance().megaV2Mode != null && BleManage.getInstance().megaV2Mode.mode == 1
                                 ) {
@@ -758,7 +759,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
             }
             BleManage.BLE_DEVICE_BATTERY_CHANG_TO_NORMAL -> {
                 updateState()
-                if (Utils.getRingVersion() == 1) {
+                if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                     BleManage.getInstance().enableV2ModeLiveSpo()
                     if (binding.tvConnectState.visibility != View.VISIBLE) {
                         binding.llBtn.visibility = View.GONE
@@ -1151,7 +1152,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                     ) {
                         toast(getString(R.string.start_monitoring_low_power))
                     } else {
-                        if (Utils.getRingVersion() == 1) {
+                        if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                             InAppUtils.get().saveLastMode(6)
                             // Any earlier mode-change timer is disposed first, so rapid taps never
                             // leave two delayed dismissals running.
@@ -1193,7 +1194,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                     ) {
                         toast(getString(R.string.start_monitoring_low_power))
                     } else {
-                        if (Utils.getRingVersion() == 1) {
+                        if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                             RxUtils.disposable(disposable)
                             disposable = Observable.create { emitter: ObservableEmitter<Boolean> ->
                                 showProgressDialog(R.string.chage_mode)
@@ -1204,7 +1205,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                                 Log.i(TAG, "setListener: v1 开启运动监测")
                             }) { throwable: Throwable? -> dismissProgressDialog() }
                         } else {
-                            // Only version-1 rings can start sport mode from here.
+                            // Only RING_VERSION_V2 rings can start sport mode from here.
                             toast(getString(R.string.ring_not_support_sport))
                         }
                     }
@@ -1230,7 +1231,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                     ) {
                         toast(getString(R.string.start_monitoring_low_power))
                     } else {
-                        if (Utils.getRingVersion() == 1) {
+                        if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                             RxUtils.disposable(disposable)
                             InAppUtils.get().saveLastMode(1)
                             disposable = Observable.create { emitter: ObservableEmitter<Boolean> ->
@@ -1326,7 +1327,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
             // Help opens only while the off-hand warning is showing. The help page variant follows
             // the ring version.
             if (offHand == binding.tvLiveStatues.text.toString()) {
-                if (Utils.getRingVersion() == 1) {
+                if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                     FragmentRingUseHelp.start(this, 1)
                 } else {
                     FragmentRingUseHelp.start(this, 0)

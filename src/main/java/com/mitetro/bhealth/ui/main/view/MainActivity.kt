@@ -180,7 +180,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     && BleManage.getInstance().batteryStatus == MegaBleBattery.normal.ordinal) {
                 Log.i(TAG, BleManage.getInstance().getMegaV2Mode().toString())
                 if (BleManage.getInstance().getMegaV2Mode().mode == 3) {
-                    if (Utils.getRingVersion() == 1) {
+                    if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                         // The live switch is skipped while either sync is running.
                         if (BleManage.getInstance().getState() != BleManage.STATE.SYNC_DATA && BleManage.getInstance().getState() != BleManage.STATE.SYNC_DAILY_DATA) {
                             BleManage.getInstance().enableV2ModeLiveSpo()//打开实时监测
@@ -197,9 +197,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             if (!isAppOnForeground() && BleManage.getInstance().getState().state >= BleManage.STATE.IDLE.state
                     && BleManage.getInstance().getMegaV2Mode() != null
                     && BleManage.getInstance().getMegaV2Mode().mode == 4) {
-                if (Utils.getRingVersion() == 1) {
+                if (Utils.getRingVersion() == Utils.RING_VERSION_V2) {
                     BleManage.getInstance().enableV2ModeDaily()
-                } else if (Utils.getRingVersion() == 0) {
+                } else if (Utils.getRingVersion() == Utils.RING_VERSION_V1) {
                     BleManage.getInstance().toggleMonitor(false)//关闭检测
                 }
             }
