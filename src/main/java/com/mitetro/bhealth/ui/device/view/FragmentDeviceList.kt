@@ -366,12 +366,12 @@ class FragmentDeviceList : BaseFragment<FragmentDeviceListBinding>() {
         when (requestCode) {
             // On return, scanning restarts only if location or Bluetooth is now switched on, and
             // otherwise nothing happens.
-            1000 -> {
+            PermissionUtils.REQUEST_LOCATION -> {
                 if (PermissionUtils.isLocationOpen(requireContext())) {
                     startScan()
                 }
             }
-            1001 -> {
+            PermissionUtils.REQUEST_BLE -> {
                 if (PermissionUtils.isBleOpen()) {
                     startScan()
                 }
