@@ -605,7 +605,7 @@ public class BleManage {
                 localDataEntity.patientId = UserLab.get().getPatientId();
                 localDataEntity.institutions = DBManager.getInstance().calculateReportInstitutions();
             }
-            localDataEntity.algVer = 12292;
+            localDataEntity.algVer = MegaParse.VERSION_PARSE_C;
             if (deviceEntity != null) {
                 localDataEntity.mac = deviceEntity.getMac();
                 localDataEntity.sn = deviceEntity.getSn();
@@ -1573,7 +1573,7 @@ public class BleManage {
                             localDataEntity.patientId = UserLab.get().getPatientId();
                             localDataEntity.institutions = DBManager.getInstance().calculateReportInstitutions();
                         }
-                        localDataEntity.algVer = 12292;
+                        localDataEntity.algVer = MegaParse.VERSION_PARSE_C;
                         if (deviceEntity != null) {
                             localDataEntity.mac = deviceEntity.getMac();
                             localDataEntity.sn = deviceEntity.getSn();

@@ -159,7 +159,7 @@ class TemperatureActivity : BaseActivity<ActivityMonitorTemperatureBinding>() {
         val boundDeviceEntity = DBManager.getInstance().boundDevice
         entity = RingSportEntity().apply {
             dataType = 7
-            algVer = 12292
+            algVer = MegaParse.VERSION_PARSE_C
             isUploaded = false
             userId = UserLab.get().userId
             patientId = UserLab.get().patientId

@@ -118,7 +118,7 @@ class FragmentBpStepThree : BaseKtFragment<FragmentBpStepThreeBinding>(FragmentB
         entity = RingSportEntity()
         entity?.apply {
             dataType = 5 // 5: 血压
-            algVer = 0x3004
+            algVer = MegaParse.VERSION_PARSE_C
             isUploaded = false
             userId = UserLab.get().userId
             patientId = UserLab.get().patientId

@@ -32,6 +32,7 @@ import com.mitetro.bhealth.utils.TitleBarUtils
 import com.mitetro.bhealth.widgets.dialog.DialogUnitPicker
 import com.mitetro.ring.R
 import com.mitetro.ring.databinding.FragmentMeBinding
+import io.mega.megablelib.MegaParse
 import io.mega.megablelib.enums.MegaBleBattery
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -217,7 +218,7 @@ class MeFragment : BaseKtFragment<com.mitetro.ring.databinding.FragmentMeBinding
         // The EventBus registration here is paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this)
         BleManage.getInstance().register(this);
-        val versionName = String.format("V%d", 12292)
+        val versionName = String.format("V%d", MegaParse.VERSION_PARSE_C)
         binding.algVersionTv.setText(versionName)
         viewModel = ViewModelProvider(this).get(UserViewModel::class.java)
     }
