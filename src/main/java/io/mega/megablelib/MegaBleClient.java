@@ -77,7 +77,7 @@ public class MegaBleClient {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         if (mBluetoothAdapter == null) {
-            megaBleCallback.onError(-1);
+            megaBleCallback.onError(MegaBleConst.ERROR_BLE_NO_SUPPORT);
             return;
         }
 
@@ -101,7 +101,7 @@ public class MegaBleClient {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         if (mBluetoothAdapter == null) {
-            megaBleCallback.onError(-1);
+            megaBleCallback.onError(MegaBleConst.ERROR_BLE_NO_SUPPORT);
             return;
         }
 
@@ -290,12 +290,12 @@ public class MegaBleClient {
         initCharacteristicEEG();
 
         // Only the indicate characteristic is required. Without it no managers are built, error
-        // 40001 is reported and the link is dropped.
+        // ERROR_INDICATE_NULL is reported and the link is dropped.
         if (characteristicIndicate != null) {
             initManagers();
             openNotifyPipes();
         } else {
-            megaBleCallback.onError(40001);
+            megaBleCallback.onError(MegaBleConst.ERROR_INDICATE_NULL);
             disConnect();
             MLog.e2(TAG, "init characteristicIndicate error.");
         }
@@ -527,7 +527,7 @@ public class MegaBleClient {
         }
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter == null) {
-            megaBleCallback.onError(-1);
+            megaBleCallback.onError(MegaBleConst.ERROR_BLE_NO_SUPPORT);
             return;
         }
         mCmdApiManager.enterDfuMode();

@@ -164,7 +164,7 @@ class MegaBleResponseManager {
 
                             break;
                         case 3:
-                            megaBleCallback.onOperationStatus(cmdId, 0xA1);
+                            megaBleCallback.onOperationStatus(cmdId, MegaBleConst.STATUS_LOWPOWER);
 
                             break;
                         case 4:
@@ -173,7 +173,7 @@ class MegaBleResponseManager {
                             break;
                         default:
 
-                            megaBleCallback.onError(40000);
+                            megaBleCallback.onError(MegaBleConst.ERROR_BIND);
                             break;
                     }
                 }

@@ -40,6 +40,7 @@ import io.mega.megablelib.MegaAdvParse;
 import io.mega.megablelib.MegaBleCallback;
 import io.mega.megablelib.MegaBleClient;
 import io.mega.megablelib.MegaBleConfig;
+import io.mega.megablelib.MegaBleConst;
 import io.mega.megablelib.MegaParse;
 import io.mega.megablelib.MegaRawdataConfig;
 import io.mega.megablelib.UtilsFile;
@@ -504,16 +505,16 @@ public class BleManage {
             case 37:
                 msg = App.getContext().getResources().getString(R.string.ble_error_0);
                 break;
-            case 165:
+            case MegaBleConst.STATUS_44XX_ERR:
                 msg = App.getContext().getResources().getString(R.string.ble_error_2);
                 break;
-            case 166:
+            case MegaBleConst.STATUS_GSENSOR_ERR:
                 msg = App.getContext().getResources().getString(R.string.ble_error_2);
                 break;
-            case 167:
+            case MegaBleConst.STATUS_BQ25120_IS_FAULT:
                 msg = App.getContext().getResources().getString(R.string.ble_error_3);
                 break;
-            case 161:
+            case MegaBleConst.STATUS_LOWPOWER:
                 msg = App.getContext().getResources().getString(R.string.ble_error_1);
                 break;
         }
@@ -1863,9 +1864,9 @@ public class BleManage {
                 Log.i(TAG, "old mode:" + mMegaV2Mode.toString());
             }
             if (operationStatus != 0) {
-                // Non-zero status: 161 marks low power and cancels the bind timeout; type 235 with
+                // Non-zero status: STATUS_LOWPOWER marks low power and cancels the bind timeout; type 235 with
                 // status 35 returns to IDLE; other codes are only recorded.
-                if (operationStatus == 161) {
+                if (operationStatus == MegaBleConst.STATUS_LOWPOWER) {
                     //低电量
                     state = STATE.LOW_POWER;
                     batteryStatus = MegaBleBattery.lowPower.ordinal();

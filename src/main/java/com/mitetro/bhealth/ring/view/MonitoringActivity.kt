@@ -29,6 +29,7 @@ import com.mitetro.bhealth.utils.sp.InAppUtils
 import com.mitetro.ring.R
 import com.mitetro.ring.databinding.ActivityMonitoringBinding
 
+import io.mega.megablelib.MegaBleConst
 import io.mega.megablelib.enums.MegaBleBattery
 
 import java.util.Calendar
@@ -270,11 +271,11 @@ class MonitoringActivity : BaseActivity<ActivityMonitoringBinding>(), BleManage.
                         else -> {
                         }
                     }
-                    // Code 161 is deliberately ignored; every other unknown code shows the text
-                    // from handleBleError.
-                    161 -> {
+                    // STATUS_LOWPOWER is deliberately ignored; every other unknown code shows the
+                    // text from handleBleError.
+                    MegaBleConst.STATUS_LOWPOWER -> {
                     }
-                    167 -> showMessageDialog(
+                    MegaBleConst.STATUS_BQ25120_IS_FAULT -> showMessageDialog(
                             getString(R.string.battery_error),
                             getString(R.string.ok),
                             DialogInterface.OnClickListener { dialog, which ->

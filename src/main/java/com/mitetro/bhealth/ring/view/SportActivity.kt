@@ -36,6 +36,7 @@ import com.mitetro.bhealth.utils.Utils
 import com.mitetro.ring.R
 import com.mitetro.ring.databinding.FragmentSportBinding
 
+import io.mega.megablelib.MegaBleConst
 import io.mega.megablelib.enums.MegaBleBattery
 
 import org.greenrobot.eventbus.EventBus
@@ -435,7 +436,7 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
                         binding.tvHrValue.text = "- -"
                         binding.tvHrValue.stop()
                     }
-                } else if (status == 0xa7) {
+                } else if (status == MegaBleConst.STATUS_BQ25120_IS_FAULT) {
 
                     showMessageDialog(
                         getString(R.string.battery_error),
@@ -446,7 +447,7 @@ class SportActivity : BaseActivity<FragmentSportBinding>(), BleManage.OnReportUp
                         }
                     )
 
-                } else if (status != 0xa1) {
+                } else if (status != MegaBleConst.STATUS_LOWPOWER) {
                     dismissProgressDialog()
                     showMessageDialog(
                         BleManage.getInstance().handleBleError(BleManage.getInstance().operationStatus),

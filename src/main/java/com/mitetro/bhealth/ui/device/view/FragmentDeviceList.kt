@@ -46,6 +46,7 @@ import com.mitetro.ring.databinding.FragmentDeviceListBinding
 
 import io.mega.megablelib.MegaAdvParse
 import io.mega.megablelib.MegaBleConfig
+import io.mega.megablelib.MegaBleConst
 import io.mega.megablelib.enums.MegaBleBattery
 import io.mega.megablelib.model.bean.MegaAdvOnly
 
@@ -306,14 +307,14 @@ class FragmentDeviceList : BaseFragment<FragmentDeviceListBinding>() {
                         { dialog, which -> startScan() },
                         { dialog, which ->cancelActivity() }
                     )
-                }else if(BleManage.getInstance().operationStatus!=0&&BleManage.getInstance().operationStatus!=2&&BleManage.getInstance().operationStatus!=167){
+                }else if(BleManage.getInstance().operationStatus!=0&&BleManage.getInstance().operationStatus!=2&&BleManage.getInstance().operationStatus!=MegaBleConst.STATUS_BQ25120_IS_FAULT){
                     dismissAlerts()
                     showMessageDialog(
                         BleManage.getInstance().handleBleError(BleManage.getInstance().operationStatus),
                         getString(R.string.ok),
                         null
                     )
-                }else if (BleManage.getInstance().operationStatus == 167) {
+                }else if (BleManage.getInstance().operationStatus == MegaBleConst.STATUS_BQ25120_IS_FAULT) {
                     dismissAlerts()
                     stopScan()
                     BleManage.getInstance().disConnect()

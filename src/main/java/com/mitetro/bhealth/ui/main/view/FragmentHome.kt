@@ -84,6 +84,7 @@ import com.mitetro.bhealth.widgets.dialog.AppUpgradeDialog
 import com.mitetro.ring.R
 import com.mitetro.ring.databinding.FragmentHomeBinding
 
+import io.mega.megablelib.MegaBleConst
 import io.mega.megablelib.enums.MegaBleBattery
 import io.mega.megablelib.model.MegaBleLive
 import io.mega.megablelib.model.bean.MegaV2LiveSpoMonitor
@@ -530,7 +531,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                             TemperatureActivity.start(this, 3)
                         }
                     }
-                    161 -> {
+                    MegaBleConst.STATUS_LOWPOWER -> {
                         dismissProgressDialog()
                         initBatteryState()
                         binding.llBattery.visibility = View.VISIBLE
@@ -545,7 +546,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                         binding.tvConnectState.visibility = View.GONE
                         binding.progressBar.visibility = View.GONE
                     }
-                    165 -> {
+                    MegaBleConst.STATUS_44XX_ERR -> {
                         // Errors during a new-ring bind are left to the bind flow and not shown
                         // here.
                         if (BleManage.getInstance().isBindNewRing) {
@@ -558,7 +559,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                                 ), getString(R.string.ok), null
                         )
                     }
-                    167 -> {
+                    MegaBleConst.STATUS_BQ25120_IS_FAULT -> {
                         Log.i(TAG, "isShow:$isShowing")
                         if (isShowing) {
                             val dialog = messageDialog
