@@ -27,6 +27,7 @@ import com.mitetro.bhealth.utils.TimeUtils
 import com.mitetro.bhealth.widgets.TitleBar
 import com.mitetro.ring.R
 import com.mitetro.ring.databinding.FragmentSetAutoAreaBinding
+import io.mega.megablelib.MegaBleConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -228,8 +229,7 @@ class FragmentSetAutoArea : BaseFragment<FragmentSetAutoAreaBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentSetAutoAreaBinding {
-        val binding = FragmentSetAutoAreaBinding.inflate(inflater, container, false)
-        return binding
+        return FragmentSetAutoAreaBinding.inflate(inflater, container, false)
     }
 
     override fun onDestroy() {
@@ -242,10 +242,10 @@ class FragmentSetAutoArea : BaseFragment<FragmentSetAutoAreaBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRingMsgEvent(event: RingMsgEvent) {
-        // BLE_DEVICE_OPERATION_STATUS only matters when the pending operation is 0xD9. A nonzero
-        // status means the device rejected the save.
+        // BLE_DEVICE_OPERATION_STATUS only matters when the pending operation is
+        // CMD_V2_PERIOD_MONITOR_SET. A nonzero status means the device rejected the save.
         if (event.action == BleManage.BLE_DEVICE_OPERATION_STATUS) {
-            if (BleManage.getInstance().getOperationType() == (0xD9 and 0xFF)) {
+            if (BleManage.getInstance().getOperationType() == MegaBleConfig.CMD_V2_PERIOD_MONITOR_SET) {
                 dismissProgressDialog()
                 if (BleManage.getInstance().getOperationStatus() != 0) {
                     showMessageDialog(getString(R.string.save_failed), getString(R.string.ok), null)
