@@ -2,6 +2,8 @@ package com.mitetro.bhealth.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -171,6 +173,15 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void rotatedLoginScreenKeepsThePrivacyDialog() {
+        LoginActivity login = loginScreen();
+        login.recreate();
+        LoginActivity rotated = Cloud.awaitTop(runner, LoginActivity.class);
+        assertNotSame(login, rotated);
+        assertNotNull(rotated.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialog"));
+    }
+
+    @Test
     public void emailLoginOpensMain() throws Exception {
         Cloud.user("email", "ann@example.com", "secret1");
         logIn("Ann@Example.com", "secret1");
@@ -329,6 +340,15 @@ public class AccountJobsTest {
         // The camera request (1) answered with no results, as when it is interrupted.
         profile.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertFalse(profile.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void rotatedScreenKeepsOneFragment() throws Exception {
+        Cloud.user("email", "ann@example.com", "secret1");
+        UserInfoFragment profile = profile(logIn("ann@example.com", "secret1"));
+        profile.requireActivity().recreate();
+        StackActivity rotated = (StackActivity) Cloud.awaitTop(runner, StackActivity.class);
+        assertEquals(1, rotated.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
