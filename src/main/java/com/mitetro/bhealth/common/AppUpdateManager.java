@@ -48,21 +48,7 @@ public class AppUpdateManager {
 
             @Override
             public void onUpgradeClick(String url, String name) {
-                Context appContext = activity.getApplicationContext();
-                Intent intent = new Intent(appContext, MonitorService.class);
-                // Started as well as bound, so unbinding below does not end the service and its download.
-                appContext.startService(intent);
-                appContext.bindService(intent, new ServiceConnection() {
-                    @Override
-                    public void onServiceConnected(ComponentName componentName, IBinder service) {
-                        ((MonitorService.MBinder) service).startDownloadApk(url, name);
-                        appContext.unbindService(this);
-                    }
-
-                    @Override
-                    public void onServiceDisconnected(ComponentName componentName) {
-                    }
-                }, Context.BIND_AUTO_CREATE);
+                downloadApk(activity, url, name);
             }
 
             @Override
@@ -81,6 +67,27 @@ public class AppUpdateManager {
         dialog.setOnClickListener(listener);
         dialog.setOnDismssListener(onDismissListener);
         dialog.show(activity.getSupportFragmentManager(), "AppUpgradeDialog");
+    }
+
+    /**
+     * Starts the APK download through MonitorService's binder. The service is started as well as
+     * bound, so unbinding once the download begins does not end it.
+     */
+    public void downloadApk(Context context, String url, String name) {
+        Context appContext = context.getApplicationContext();
+        Intent intent = new Intent(appContext, MonitorService.class);
+        appContext.startService(intent);
+        appContext.bindService(intent, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName componentName, IBinder service) {
+                ((MonitorService.MBinder) service).startDownloadApk(url, name);
+                appContext.unbindService(this);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName componentName) {
+            }
+        }, Context.BIND_AUTO_CREATE);
     }
 
     /**

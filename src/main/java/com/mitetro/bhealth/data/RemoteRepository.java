@@ -41,17 +41,6 @@ public class RemoteRepository {
 
     private String  TAG = "RemoteRepository";
 
-    /**
-     * Not read by loadReportList, which accumulates RingSport pages in a list created for each
-     * load and handed to the listener when a query returns no rows.
-     */
-    private List<RingSportEntity> queryList = new ArrayList<>();
-    /**
-     * Not read by getRingSportDetail, which carries the parsed report from the query stage to the
-     * binary-download stage in a holder created for each call.
-     */
-    private RingSportEntity ringSportEntity = null;
-
 
     @Nullable
     public Observable<? extends LCObject> addConsultationPayInfo(@Nullable String consultationId, int fee, @Nullable String desc) {

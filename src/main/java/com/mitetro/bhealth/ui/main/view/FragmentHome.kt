@@ -3,11 +3,8 @@ package com.mitetro.bhealth.ui.main.view
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.ServiceConnection
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -15,7 +12,6 @@ import android.graphics.Paint
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.IBinder
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.Base64
@@ -58,7 +54,6 @@ import com.mitetro.bhealth.ring.view.bp.FragmentBpStepOne
 import com.mitetro.bhealth.ring.widgets.dialogs.DialogShakeRing
 import com.mitetro.bhealth.ring.widgets.dialogs.FragmentChargeInfo
 import com.mitetro.bhealth.ring.widgets.dialogs.UpdateDialog
-import com.mitetro.bhealth.service.MonitorService
 import com.mitetro.bhealth.ui.account.view.UserInfoFragment
 import com.mitetro.bhealth.ui.chat.view.FragmentDoctorDetail
 import com.mitetro.bhealth.ui.chat.view.FragmentDoctorList
@@ -171,23 +166,8 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                         if (isNotAttached) {
                             return
                         }
-                        val app = activity!!.applicationContext
-                        val service = Intent(app, MonitorService::class.java)
-                        // Started as well as bound, so unbinding once the download begins does not
-                        // end it. The download begins only once the binder arrives.
-                        app.startService(service)
-                        app.bindService(
-                            service, object : ServiceConnection {
-                                override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-                                    // 绑定下载服务后开始下载安装包
-                                    (binder as MonitorService.MBinder).startDownloadApk(url, fileName)
-                                    app.unbindService(this)
-                                }
-
-                                override fun onServiceDisconnected(name: ComponentName?) {
-                                }
-                            }, Context.BIND_AUTO_CREATE
-                        )
+                        // 绑定下载服务后开始下载安装包
+                        AppUpdateManager.getInstance().downloadApk(activity!!, url, fileName)
                     }
 
                     override fun onIgnoreClick(exit: Boolean) {
