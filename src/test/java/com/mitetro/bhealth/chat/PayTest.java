@@ -53,15 +53,20 @@ public class PayTest {
         return s.waitFor(() -> ChatSession.fragment(s.runner.top()) instanceof FragmentDoctorDetail);
     }
 
+    /** From the doctor's page, a consultation is described and submitted; the order screen opens. */
+    private static Activity submitConsultation(ChatSession s, Activity detail) {
+        detail.findViewById(R.id.card_chat).performClick();
+        Activity edit = s.waitFor(() -> s.runner.top().findViewById(R.id.ed_info) != null);
+        ((EditText) edit.findViewById(R.id.ed_info)).setText("胸闷");
+        edit.findViewById(R.id.right_tv).performClick();
+        return s.waitFor(() -> ChatSession.fragment(s.runner.top()) instanceof FragmentOrder);
+    }
+
     @Test
     public void paidConsultationGoesToTheOrderAndAPayResultOpensTheChat() throws Exception {
         ChatSession s = new ChatSession();
         s.addDoctor("李医生", 10);
-        openDetail(s).findViewById(R.id.card_chat).performClick();
-        Activity edit = s.waitFor(() -> s.runner.top().findViewById(R.id.ed_info) != null);
-        ((EditText) edit.findViewById(R.id.ed_info)).setText("胸闷");
-        edit.findViewById(R.id.right_tv).performClick();
-        Activity order = s.waitFor(() -> ChatSession.fragment(s.runner.top()) instanceof FragmentOrder);
+        Activity order = submitConsultation(s, openDetail(s));
         assertTrue(s.toasted("订单提交成功"));
         assertTrue(AppRunner.visibleTexts(order).contains("共计￥10"));
 
@@ -78,11 +83,7 @@ public class PayTest {
     public void aPriceWithCentsIsOrderedToTheCent() throws Exception {
         ChatSession s = new ChatSession();
         s.addDoctor("李医生", 2.35);
-        openDetail(s).findViewById(R.id.card_chat).performClick();
-        Activity edit = s.waitFor(() -> s.runner.top().findViewById(R.id.ed_info) != null);
-        ((EditText) edit.findViewById(R.id.ed_info)).setText("胸闷");
-        edit.findViewById(R.id.right_tv).performClick();
-        s.waitFor(() -> ChatSession.fragment(s.runner.top()) instanceof FragmentOrder);
+        submitConsultation(s, openDetail(s));
         // 2.35f * 100 is 234.99998: the order must not be a cent short.
         assertEquals(235, ((Number) LCStore.find("PayOrder", row -> true).get(0).get("totalFee")).intValue());
     }

@@ -95,11 +95,11 @@ public class ReportDetailTest {
         assertTrue(explain(detail, R.id.ll_calories).contains(text(R.string.calorie_mean_title)));
     }
 
-    @Test
-    public void bpReportShowsPressureAndEcg() throws Exception {
+    /** A stored 30 s blood pressure report of 121/79 with the given number of ECG samples. */
+    private void storeBp(int ecgSamples) {
         RingSportEntity bp = new RingSportEntity();
         bp.dataType = 5;
-        bp.data = ReportFixture.ecg(2100);
+        bp.data = ReportFixture.ecg(ecgSamples);
         bp.userId = UserLab.get().getUserId();
         bp.startAt = start;
         bp.endAt = start + 30;
@@ -108,6 +108,11 @@ public class ReportDetailTest {
         bp.DBP = bp.configDBP = 79;
         bp.avgPr = 84;
         DBManager.getInstance().addRingSportDataToDb(bp);
+    }
+
+    @Test
+    public void bpReportShowsPressureAndEcg() throws Exception {
+        storeBp(2100);
         Fragment detail = ReportFixture.openOnlyReport(runner);
         assertEquals(FragmentBpReportDetail.class, detail.getClass());
         ReportFixture.waitFor(() -> AppRunner.visibleTexts(detail.requireActivity()).contains("121.0"));
@@ -117,15 +122,7 @@ public class ReportDetailTest {
 
     @Test
     public void bpReportWithAShortEcgDrawsAllOfIt() throws Exception {
-        RingSportEntity bp = new RingSportEntity();
-        bp.dataType = 5;
-        bp.data = ReportFixture.ecg(210);
-        bp.userId = UserLab.get().getUserId();
-        bp.startAt = start;
-        bp.endAt = start + 30;
-        bp.SBP = bp.configSBP = 121;
-        bp.DBP = bp.configDBP = 79;
-        DBManager.getInstance().addRingSportDataToDb(bp);
+        storeBp(210);
         Fragment detail = ReportFixture.openOnlyReport(runner);
         ReportFixture.waitFor(() -> AppRunner.visibleTexts(detail.requireActivity()).contains("121.0"));
         assertEquals(210, ((LineChart) detail.requireView().findViewById(R.id.chart)).getData().getEntryCount());
