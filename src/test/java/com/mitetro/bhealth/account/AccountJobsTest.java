@@ -352,6 +352,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void rotatedProfileKeepsTheImageChooser() throws Exception {
+        Cloud.user("email", "ann@example.com", "secret1");
+        UserInfoFragment profile = profile(logIn("ann@example.com", "secret1"));
+        click(profile.requireActivity(), R.id.userImage_ll);
+        profile.requireActivity().recreate();
+        StackActivity rotated = (StackActivity) Cloud.awaitTop(runner, StackActivity.class);
+        assertNotNull(rotated.getSupportFragmentManager().findFragmentByTag("ChooseImageDialogFragment"));
+    }
+
+    @Test
     public void bpCalibrationChecksRangeThenSaves() throws Exception {
         Map<String, Object> user = Cloud.user("email", "ann@example.com", "secret1");
         UserInfoFragment profile = profile(logIn("ann@example.com", "secret1"));

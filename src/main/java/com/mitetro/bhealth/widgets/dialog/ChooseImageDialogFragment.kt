@@ -8,7 +8,7 @@ import com.mitetro.bhealth.utils.ViewHelper
 import com.mitetro.ring.R
 import com.mitetro.ring.databinding.ViewChooseImageBinding
 
-class ChooseImageDialogFragment(var onChooseAvatarListener: OnChooseAvatarListener) :
+class ChooseImageDialogFragment(var onChooseAvatarListener: OnChooseAvatarListener? = null) :
     BaseDialogFragment<ViewChooseImageBinding>(ViewChooseImageBinding::inflate) {
 
     /**
@@ -32,15 +32,16 @@ class ChooseImageDialogFragment(var onChooseAvatarListener: OnChooseAvatarListen
     }
 
     /**
-     * Each choice calls the listener before dismissing. Cancel only dismisses.
+     * Each choice calls the listener, when one is set, before dismissing. Cancel only dismisses.
+     * A chooser that the fragment manager restores after a rotation has none.
      */
     override fun setListener() {
         binding.tvTakePic.setOnClickListener {
-            onChooseAvatarListener.onTakePicture()
+            onChooseAvatarListener?.onTakePicture()
             dismiss()
         }
         binding.tvAlbum.setOnClickListener {
-            onChooseAvatarListener.onChooseFromAlbum()
+            onChooseAvatarListener?.onChooseFromAlbum()
             dismiss()
         }
         binding.tvCancel.setOnClickListener {
