@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,9 @@ public class AppUpgradeTest {
         TextView action = dialog.findViewById(R.id.tv_install);
         action.performClick();
         assertEquals(main.getString(R.string.downloading), action.getText().toString());
+        action.performClick(); // a second tap while it downloads installs nothing
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         SignedIn.await(() -> main.getString(R.string.download).equals(action.getText().toString()));
         assertEquals(main.getString(R.string.download_apk_failed), ShadowToast.getTextOfLatestToast());
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);

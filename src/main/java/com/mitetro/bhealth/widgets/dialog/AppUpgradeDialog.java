@@ -165,8 +165,8 @@ public class AppUpgradeDialog extends DialogFragment {
             }
         });
         tvInstall.setOnClickListener(v -> {
-            // Only the "download" label starts a download. Any other label dismisses and hands
-            // apkPath to onInstallClick.
+            // Only the "download" label starts a download, and only the "install" label dismisses
+            // and hands apkPath to onInstallClick. The "downloading" label does nothing.
             if (getString(R.string.download).equals(tvInstall.getText().toString())) {
                 if (mOnClickListener != null) {
                     // The label switches to downloading only when a listener exists to start the
@@ -174,7 +174,7 @@ public class AppUpgradeDialog extends DialogFragment {
                     tvInstall.setText(R.string.downloading);
                     mOnClickListener.onUpgradeClick(entity.getUrl(), entity.getName());
                 }
-            } else {
+            } else if (getString(R.string.install).equals(tvInstall.getText().toString())) {
                 if (isAdded()) {
                     dismiss();
                 }
