@@ -78,8 +78,10 @@ public class WearCheckTest {
         failed.findViewById(R.id.btn_start_check).getLocationInWindow(at);
         assertTrue(at[1] + failed.findViewById(R.id.btn_start_check).getHeight() <= failed.getWindow().getDecorView().getHeight()); // on the screen
 
-        ring.setAxes(true, true, true);
+        ring.setAxes(false, false, false); // a first all-zero frame while the ring is put right only restarts the count
         failed.findViewById(R.id.btn_start_check).performClick(); // "check again" measures at once
+        Ring.until(runner, 1, () -> false);
+        ring.setAxes(true, true, true);
         Activity passed = Ring.until(runner, 10, () -> runner.top() != failed && page(runner.top()) instanceof FragmentRingCheckUseStep2Result);
         assertEquals(List.of(text(R.string.close), text(R.string.check_use_tip18), text(R.string.ok)), AppRunner.visibleTexts(passed));
         Ring.until(runner, 15, () -> UserLab.get().getWearTestState() == 2);
