@@ -108,15 +108,11 @@ abstract class BAccountFragment : BaseKtFragment<FragmentBaccountBinding>(Fragme
                 finishHostActivity()
             }
         })
-        // Only IME_ACTION_SEND from the password field submits here. It applies the same checkbox
-        // check the commit button's handler does first, then calls attemptCommit.
+        // Only IME_ACTION_SEND from the password field submits here. It goes through the commit
+        // button's handler, so the same checkbox check applies.
         binding.passEt.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
-                if (resources.getString(R.string.finish_register).equals(binding.commitBt.text.toString(), true) && !binding.checkbox.isChecked) {
-                    showPrivacyPolicy()
-                    return@setOnEditorActionListener true
-                }
-                attemptCommit()
+                binding.commitBt.performClick()
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false
