@@ -209,8 +209,6 @@ public class DateUtils {
         if ((now_month == nowCalendar.get(Calendar.MONTH)) && (now_year == year)) {
             if (now_day == day) {
                 return App.getContext().getResources().getString(R.string.today);
-            } else if ((now_day - day) == 1) {
-                return App.getContext().getResources().getString(R.string.yesterday);
             }
         }
         Calendar yesterdayCalendar = Calendar.getInstance();
