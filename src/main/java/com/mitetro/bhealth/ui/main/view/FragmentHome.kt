@@ -484,7 +484,7 @@ class FragmentHome : BaseKtFragment<FragmentHomeBinding>(FragmentHomeBinding::in
                                 binding.tvConnectState.text = getString(R.string.syncing_data)
                             }
                         } else if (BleManage.getInstance().operationType == 237) {
-                            // Applies only to rings whose version is not 1, with normal battery.
+                            // Applies only to rings that are not RING_VERSION_V2, with normal battery.
                             // Mode 1 on a visible, foreground fragment opens monitoring and skips
                             // the mode-3 sync.
                             if (Utils.getRingVersion() != Utils.RING_VERSION_V2 && BleManage.getInstance().batteryStatus == MegaBleBattery.normal.ordinal) {
